@@ -1,0 +1,974 @@
+package com.ixvoZo.inTheCrowd;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.input.GestureDetector;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector3;
+import com.ixvoZo.inTheCrowd.util.GameProgress;
+import com.ixvoZo.inTheCrowd.util.Messages;
+import com.ixvoZo.inTheCrowd.util.ScreenPhase;
+import com.ixvoZo.inTheCrowd.entity.Human;
+import com.ixvoZo.inTheCrowd.entity.ObjectType;
+import com.ixvoZo.inTheCrowd.entity.Tile;
+import com.ixvoZo.inTheCrowd.entity.Wall;
+
+import java.util.Collection;
+import java.util.Timer;
+
+public abstract class GameplayScreen extends BaseScreen implements com.badlogic.gdx.v {
+
+  //Engine
+  private boolean isAngelLevelUp = false;
+  private int levelUpAnimationCount = 0;
+  private Sprite devil;
+  private Sprite devilNext;
+  private int lastAngelLevel;
+  private Sprite background;
+  private Sprite barContrainer;
+  private Sprite barContent1;
+  private Sprite barContent2;
+
+  private Sprite tap;
+  private Sprite moveDown;
+  private Sprite moveUp;
+  private Sprite moveLeft;
+  private Sprite moveRight;
+  private Rectangle rectUp;
+  private Rectangle rectDown;
+  private Rectangle rectLeft;
+  private Rectangle rectRight;
+
+  private GlyphLayout attackCountLayout;
+  private GlyphLayout recoverCountLayout;
+  private GlyphLayout peopleCountLayout;
+  private GlyphLayout levelLayout;
+  private GlyphLayout dialog;
+
+  //Main door
+  private int mainExitAt;
+  private float mainExitX;
+
+  boolean isShowAttack = false;
+  boolean isShowRecover = false;
+  boolean isDevilAttack = false;
+  boolean isFreezeDevils = false;
+  boolean isShowMatch = false;
+  int attackPower = 1;
+
+  //Progress
+  private Sprite devilAttack;
+  private Timer devilTimer;
+  Timer devilTimer2;
+  private Timer keyTimer;
+  private Timer itemTimer;
+
+  private Sprite handSword;
+  private Sprite crown;
+
+  //Platform
+  private boolean isAdDisplayed = false;
+
+  //Platform methods
+  private void displayInterstitial() {
+    // Alternates on the parity of tick, which tap() increments right after this call, so
+    // successive end-of-round taps take the g() and h() branches in turn.
+    if (GameState.getInstance().tick % 2 == 1) {
+      isAdDisplayed = true;
+      GameState.getInstance().platform.g();
+    }
+    else if (GameState.getInstance().tick % 2 == 0)
+    {
+      isAdDisplayed = false;
+      GameState.getInstance().platform.h();
+    }
+  }
+
+  //Game methods
+  public GameplayScreen(MainGame newGame) {
+    super(newGame);
+
+    GameState.getInstance().platform.i();
+
+    GameState.getInstance();
+    // Shared state is reset before initEnvironment() so the subclass builds its level on cleared
+    // state; gameMode is set to START only after that.
+    GameState.reset();
+
+    initEnvironment();
+    GameState.getInstance().gameMode = ScreenPhase.START;
+
+    //Scenes
+    lastAngelLevel = GameProgress.currentLevel();
+    devil = MainGame.mainAtlas.a("ad/ad", lastAngelLevel);
+    scale(devil, 5.0f);
+    devil.b(95.0f + 11);
+    devil.a(8.0f);
+    // The preview for the next level is capped at 11, so at level 11 devil and devilNext use the
+    // same frame.
+    int highestAngelLevel = lastAngelLevel + 1;
+    if (highestAngelLevel > 11)
+    {
+      highestAngelLevel = 11;
+    }
+    devilNext = MainGame.mainAtlas.a("ad/ad", highestAngelLevel);
+    scale(devilNext, 5.0f);
+    devilNext.b(95.0f + 11);
+    devilNext.a(8.0f);
+
+    background = MainGame.mainAtlas.a("background");
+    scale(background, 180.0f, 106.0f);
+    background.b(0.0f);
+    background.a(0.0f);
+    background.b(0.0f, 0.0f, 0.0f, 0.75f);
+
+    barContrainer = MainGame.mainAtlas.a( "bar_container");
+    barContrainer.a(8.0f);
+    barContrainer.b(320.0f - barContrainer.e() - 1.0f);
+
+    barContent1 = MainGame.mainAtlas.a( "bar_content",0);
+    barContent1.a(GameState.getInstance().health, barContent1.e());
+    barContent1.a(barContrainer.b() + 14.0f);
+    barContent1.b(barContrainer.c() + 7.0f);
+    barContent1.c(0.75f);
+    barContent2 = MainGame.mainAtlas.a( "bar_content", 1);
+    barContent2.a(GameState.getInstance().health, barContent2.e());
+    barContent2.a(barContrainer.b() + 14.0f);
+    barContent2.b(barContrainer.c() + 1.0f);
+    barContent2.c(0.75f);
+
+    tap = MainGame.mainAtlas.a("tap");
+    tap.b(32.0f);
+    tap.a(180.0f - tap.d() - 8.0f);
+
+    moveDown = MainGame.mainAtlas.a("tap");
+    moveDown.b(50.0f);
+    moveDown.a((180.0f - moveDown.d()) / 2.0f);
+
+    moveUp = MainGame.mainAtlas.a("tap");
+    moveUp.a(false, true);
+    moveUp.b(320.0f - moveUp.d() - 6.0f);
+    moveUp.a((180.0f - moveUp.d()) / 2.0f);
+    moveUp.c(0.5f);
+
+    moveLeft = MainGame.mainAtlas.a("tap");
+    moveLeft.d(270.0f);
+    moveLeft.b(183.0f);
+    moveLeft.a(10.0f);
+    moveLeft.c(0.75f);
+
+    moveRight = MainGame.mainAtlas.a("tap");
+    moveRight.d(90.0f);
+    moveRight.b(183.0f);
+    moveRight.a(180.0f - moveRight.d() - 10.0f);
+    moveRight.c(0.25f);
+
+    // Constructor arguments are x, y, width, height. The derived zones are: up 0..180 by 280..320,
+    // down 0..180 by 36..76, left 0..40 by 76..280 (76 = 36 + 40, height 284 - 80 = 204), and
+    // right 140..180 over the same band.
+    rectUp = new Rectangle(0.0f, 280.0f, 180.0f,  40.0f);
+    rectDown = new Rectangle(0.0f, 36.0f, 180.0f, rectUp.f);
+    rectLeft = new Rectangle(0.0f, rectDown.d + rectUp.f, rectUp.f, 284.0f - rectUp.f*2);
+    rectRight = new Rectangle(180.0f - rectUp.f, rectLeft.d, rectLeft.e, rectLeft.f);
+
+    newGame.reloadFonts();
+    newGame.fontWhite.a.a(0.6f);
+    newGame.fontNum.a.a(0.4f);
+    newGame.fontNumAlt.a.a(0.6f);
+
+    attackCountLayout = new GlyphLayout();
+    recoverCountLayout = new GlyphLayout();
+    recoverCountLayout.a(newGame.fontNumAlt, "+" + Integer.toString(getRecoverPoint()));
+    peopleCountLayout = new GlyphLayout();
+    levelLayout = new GlyphLayout();
+    BitmapFont font = newGame.fontNum ;
+    CharSequence str = Integer.toString(GameState.getInstance().level) ;
+    final Color color = Color.c;
+    levelLayout.a(font, str, 0, str.length(), color, 16, 1);
+    dialog = new GlyphLayout();
+    generateDialog();
+
+    GameState.getInstance().doorEvent = null;
+    GameState.getInstance().activeDoor = null;
+    GameState.getInstance().activeItem = null;
+
+    // -1 means no solved door was found; movePlayerIn() and the down move both test for it.
+    mainExitAt = -1;
+    mainExitX = -1;
+
+    // Every DOOR is stored in doorEvent, but the loop stops at the first solved one, so with no
+    // solved door doorEvent keeps the last door seen.
+    for (Tile item: (Collection<Tile>) GameState.getInstance().getCurrentObject().placedPieces.values()) {
+      if (item.getType() == ObjectType.DOOR) {
+        GameState.getInstance().doorEvent = (Wall) item;
+
+        if (GameState.getInstance().doorEvent.solved) {
+          mainExitAt = GameState.getInstance().doorEvent.position.row;
+          // For example, a solved door on row 5 gives mainExitX = (5 - 1) * 16 = 64, the anchor
+          // for the waiting queue drawn in render().
+          mainExitX = (mainExitAt - 1) * 16;
+          break;
+        }
+      }
+    }
+    // Only when pref "o" equals -1 and the level is at most 6 is the ad/ad frame 0 used; every
+    // other case uses devil_king.
+    if (GameProgress.readIntPref("o") == -1) {
+      if (GameProgress.currentLevel() <= 6) {
+        devilAttack = MainGame.mainAtlas.a("ad/ad", 0);
+      } else {
+        devilAttack = MainGame.mainAtlas.a("devil_king");
+      }
+    } else {
+      devilAttack = MainGame.mainAtlas.a("devil_king");
+    }
+
+    scale(devilAttack, 10.0f);
+    devilAttack.b(70.0f);
+    devilAttack.a(0.0f - devilAttack.d());
+
+    clearTimer();
+
+    // Each timer is created only when the subclass enables its feature; the schedule methods below
+    // assume their timer exists.
+    if (getDevilAttack()) {
+      devilTimer = new Timer();
+      devilTimer2 = new Timer();
+      devilAttack();
+    }
+
+    if (getKeyAttack()) {
+      keyTimer = new Timer();
+      generateKey();
+    }
+
+    if (getGeneratedItem()) {
+      itemTimer = new Timer();
+      generateItem();
+      handSword = MainGame.mainAtlas.a("hand_sword");
+      crown = MainGame.mainAtlas.a("crown");
+    }
+
+    MainGame.playMusic("data/sound/story.mp3");
+
+    // The gesture detector is added before this screen, so gestures get the first chance at each
+    // event.
+    InputMultiplexer multi = new InputMultiplexer();
+    multi.a(new GestureDetector(this));
+    multi.a(this);
+    Gdx.d.a(multi);
+  }
+
+  abstract boolean getDevilAttack();
+  abstract boolean getKeyAttack();
+  abstract boolean getGeneratedItem();
+  abstract int getMaxEnvironmentIndex();
+  abstract int getAttackPoint();
+  abstract int getRecoverPoint();
+
+  abstract void initEnvironment();
+
+  /**
+   * devilTimer and devilTimer2 are created and dropped together, so devilTimer alone decides
+   * whether both are cancelled.
+   */
+  private void clearTimer()
+  {
+    if (devilTimer != null)
+    {
+      devilTimer2.cancel();
+      devilTimer2.purge();
+      devilTimer2 = null;
+
+      devilTimer.cancel();
+      devilTimer.purge();
+      devilTimer = null;
+    }
+    if (itemTimer != null)
+    {
+      itemTimer.cancel();
+      itemTimer.purge();
+      itemTimer = null;
+    }
+    if (keyTimer != null)
+    {
+      keyTimer.cancel();
+      keyTimer.purge();
+      keyTimer = null;
+    }
+  }
+
+  private void generateDialog()
+  {
+    int level = GameProgress.currentLevel();
+
+    if (!isAngelLevelUp) {
+      if (GameState.getInstance().gameMode != ScreenPhase.PLAYING)
+      {
+        boolean isDevilScene = false;
+        // Levels below 7 use the devil texts and later levels the angel texts.
+        if (level < 7) {
+          isDevilScene = true;
+        }
+        if (GameState.getInstance().gameMode == ScreenPhase.START)
+        {
+          if (isDevilScene)
+          {
+            dialog.a(game.fontWhite, Messages.format("devil" + "Start"));
+          } else
+          {
+            dialog.a(game.fontWhite, Messages.format("angel" + "Start"));
+          }
+        } else if (GameState.getInstance().gameMode == ScreenPhase.CONTINUE)
+        {
+          if (isDevilScene)
+          {
+            dialog.a(game.fontWhite, Messages.format("devil" + MathUtils.a(1, 4)));
+          } else
+          {
+            dialog.a(game.fontWhite, Messages.format("angel" + MathUtils.a(1, 4)));
+          }
+        } else if (GameState.getInstance().gameMode == ScreenPhase.CLEARED)
+        {
+          if (isDevilScene)
+          {
+            dialog.a(game.fontWhite, Messages.format("devil" + "End"));
+          } else
+          {
+            dialog.a(game.fontWhite, Messages.format("angel" + "End"));
+          }
+        }
+      }
+    }
+
+    // This check runs whatever the phase. Raising lastAngelLevel makes it fire once per level
+    // gain, and it overwrites any dialog chosen above.
+    if (level > lastAngelLevel)
+    {
+      isAngelLevelUp = true;
+      lastAngelLevel = level;
+      dialog.a(game.fontWhite, Messages.format("level" + lastAngelLevel));
+    }
+  }
+
+  private void generateItem() {
+    // java.util.Timer takes milliseconds, hence * 1000. Each task runs once on the timer's own
+    // thread; removeItem() and removeKey() schedule the next one.
+    itemTimer.schedule(new ItemSpawnTask(this), MathUtils.a(18, 25) * 1000);
+  }
+
+  private void generateKey() {
+    keyTimer.schedule(new DoorSpawnTask(this), MathUtils.a(10, 15) * 1000);
+  }
+
+  final void devilAttack() {
+    devilTimer.schedule(new DevilAttackTask(this), MathUtils.a(31, 41) * 1000);
+  }
+
+  private void removeKey() {
+    if (GameState.getInstance().eventA != null && GameState.getInstance().activeDoor != null) {
+      // Runs only when a player is active and a key is on the board. It opens the door and
+      // schedules the next key.
+      GameState.getInstance().doorEvent.solvable = true;
+      ((GameBoard) GameState.getInstance().objects.a(GameState.getInstance().activeDoor.getDepth())).remove(GameState.getInstance().activeDoor, false);
+      ((GameBoard) GameState.getInstance().objects.a(GameState.getInstance().activeDoor.getDepth())).place(GameState.getInstance().eventA, true);
+      GameState.getInstance().activeDoor = null;
+      generateKey();
+    }
+  }
+
+  private void removeItem() {
+    if (GameState.getInstance().activeItem != null) {
+      ((GameBoard) GameState.getInstance().objects.a(GameState.getInstance().activeItem.getDepth())).remove(GameState.getInstance().activeItem, false);
+      ((GameBoard) GameState.getInstance().objects.a(GameState.getInstance().activeItem.getDepth())).place(GameState.getInstance().eventA, true);
+      GameState.getInstance().activeItem = null;
+      generateItem();
+    }
+  }
+
+  private void calculateAttack() {
+
+    // A hit counts only when eventB is not already matched and eventA's partner has eventB's
+    // profile. Any other delivery restores energy.
+    if (!GameState.getInstance().eventB.isMatched() && Avatar.isSame(GameState.getInstance().eventA.partner, GameState.getInstance().eventB.profile)) {
+      GameState.getInstance();
+      GameState.incrementScore();
+      GameState.getInstance().health -= getAttackPoint() * attackPower;
+      // Health is clamped at 0, and reaching it ends the round as CLEARED (see gameEnd).
+      if (GameState.getInstance().health <= 0) {
+        GameState.getInstance().health  = 0;
+        gameEnd();
+      }
+
+      isShowAttack = true;
+
+      MainGame.playSound("data/sound/hit.mp3");
+
+      // AttackFlagResetTask clears the "-N" display after 800 ms, on a separate timer thread.
+      new Timer().schedule(new AttackFlagResetTask(this), 800L);
+    }
+    else
+    {
+          recoverEnergy();
+    }
+  }
+
+  private void recoverEnergy() {
+    if (GameState.getInstance().gameMode == ScreenPhase.PLAYING)
+    {
+      // A total of 100 or more goes through resetHealth() and shows no "+N" popup; only smaller
+      // totals show it.
+      if (getRecoverPoint() > 0) {
+        GameState.getInstance().health += getRecoverPoint();
+        if (GameState.getInstance().health >= 100) {
+          GameState.getInstance();
+          GameState.resetHealth();
+        }
+        else
+        {
+          isShowRecover = true;
+          MainGame.playSound("data/sound/recovery.mp3");
+
+          new Timer().schedule(new ResetRecoverTask(this), 800L);
+        }
+      }
+    }
+  }
+
+  private void gameEnd()
+  {
+    MainGame.pauseAllMusic();
+
+    // Health at 0 means the round was won (CLEARED); ending with health left, such as an empty
+    // queue, gives CONTINUE.
+    if (GameState.getInstance().health <= 0) {
+      MainGame.playSound("data/sound/end_next.mp3");
+      GameState.getInstance().gameMode = ScreenPhase.CLEARED;
+    }
+    else
+    {
+      MainGame.playSound("data/sound/end_continue.mp3");
+      GameState.getInstance().gameMode = ScreenPhase.CONTINUE;
+    }
+  }
+
+  private void moveInsider() {
+    float progress = this.totalTime;
+
+    for (Tile item: (Collection<Tile>) GameState.getInstance().getCurrentObject().placedPieces.values()) {
+      if (item.getType() == ObjectType.HUMAN) {
+        Human insiderEvent = (Human) item;
+        // Humans are skipped only when they are matched and a freeze is active. progress blocks a
+        // second step within the same totalTime.
+        if (!insiderEvent.isMatched() || !isFreezeDevils) {
+          if (progress != insiderEvent.progress) {
+            insiderEvent.move(-1);
+          }
+
+          insiderEvent.progress = progress;
+        }
+      }
+    }
+  }
+
+  private void jumpToGameScreen(boolean isClear)
+  {
+    clearTimer();
+    GameProgress.openLevel(game, isClear);
+    dispose();
+  }
+
+  private void movePlayerIn(){
+    if (mainExitAt != -1) {
+      // Only when a solved door exists and currentIndex is 0 is a new player taken from devilList
+      // index 0 and placed at column 0 on the exit row.
+      if (GameState.getInstance().currentIndex == 0) {
+        GameState.getInstance().eventA = (Human) GameState.getInstance().devilList.a(0);
+        GameState.getInstance().devilList.b(0);
+        GameState.getInstance().eventA.position = new Coordinate(mainExitAt, 0);
+      }
+    }
+  }
+
+  /**
+   * Direction codes: 1 up, 2 down, 3 left, 4 right, as mapped in tap(), fling() and keyDown().
+   */
+  private void move(int direction) {
+    if (GameState.getInstance().gameMode == ScreenPhase.PLAYING) {
+      MainGame.playSound("data/sound/move.mp3");
+      int action = 0;
+      switch (direction)
+      {
+        case 1:
+          if (GameState.getInstance().eventA != null) {
+            // Column 0 is the door column. Moving up from it steps into column 1 without a board
+            // move, while left and right are blocked there.
+            if (GameState.getInstance().eventA.position.column == 0) {
+              GameState.getInstance().eventA.position.incrementColumn();
+            }
+            else {
+              action = GameState.getInstance().eventA.move(1);
+            }
+          }
+          else
+          {
+            movePlayerIn();
+          }
+          break;
+        case 2:
+          if (GameState.getInstance().eventA != null) {
+
+            if (mainExitAt != -1 && GameState.getInstance().eventB != null) {
+
+              if (GameState.getInstance().eventA.position.row == mainExitAt) {
+                if (GameState.getInstance().eventA.position.column == 1) {
+                  // Leaving to column 0 needs an opened door (solvable is set in removeKey) and
+                  // currentIndex 0.
+                  if (GameState.getInstance().doorEvent.solvable
+                      && GameState.getInstance().currentIndex == 0) {
+                    GameState.getInstance().eventA.position.decrementColumn();
+                  }
+                } else if (GameState.getInstance().eventA.position.column == 0) {
+                  // Reaching column 0 at the exit resolves the delivery. Then either the round
+                  // goes on with the next from the queue or, if devilList is empty, it ends.
+                  calculateAttack();
+
+                  if (GameState.getInstance().devilList.b != 0) {
+                    GameState.getInstance();
+                    GameState.clearEvents();
+                  } else {
+                    gameEnd();
+                  }
+                  generateDialog();
+                }
+              }
+            }
+
+            // eventA is read again because clearEvents() above may have changed it.
+            if (GameState.getInstance().eventA != null && GameState.getInstance().eventA.position.column != 0) {
+              action = GameState.getInstance().eventA.move(2);
+            }
+          }
+          else
+            movePlayerIn();
+          break;
+        case 3:
+          if (GameState.getInstance().eventA!= null) {
+            if (GameState.getInstance().eventA.position.column != 0) {
+              action = GameState.getInstance().eventA.move(3);
+            }
+          }
+          else
+            movePlayerIn();
+          break;
+        case 4:
+          if (GameState.getInstance().eventA!= null) {
+            if (GameState.getInstance().eventA.position.column != 0) {
+              action = GameState.getInstance().eventA.move(4);
+            }
+          }
+          else
+            movePlayerIn();
+          break;
+      }
+      // action holds the type of whatever the move picked up, or 0 for nothing.
+      if (action != 0)
+        if (action == ObjectType.KEY) {
+          MainGame.playSound("data/sound/key.mp3");
+          removeKey();
+        } else if (action == ObjectType.BOOK) {
+          MainGame.playSound("data/sound/book.mp3");
+
+          removeItem();
+          isFreezeDevils = true;
+          // The freeze lasts 10 s; FreezeEndTask ends it from the timer thread.
+          new Timer().schedule(new FreezeEndTask(this), 10000);
+        } else if (action == ObjectType.MEAT) {
+          MainGame.playSound("data/sound/meat.mp3");
+
+          removeItem();
+          // Damage doubles for 10 s; the "-N" popup shows the product getAttackPoint() *
+          // attackPower.
+          attackPower = 2;
+          new Timer().schedule(new AttackPowerResetTask(this), 10000);
+        } else if (action == ObjectType.FLOWER) {
+          MainGame.playSound("data/sound/flower.mp3");
+
+          removeItem();
+
+          if (GameState.getInstance().eventB != null) {
+            Tile item = GameState.getInstance().eventB;
+            PieceSpawner.getInstance();
+            // A flower drops the carried human onto a free cell and restores eventA's own bubble.
+            item.position = PieceSpawner.findFreeCell(GameState.getInstance().getCurrentObject());
+            GameState.getInstance().getCurrentObject().place(item, false);
+            Human human = GameState.getInstance().eventA;
+            human.message = MainGame.mainAtlas.a(human.bubbleKey, human.variant);
+            GameState.getInstance().eventB = null;
+          }
+        }
+        else if (action == ObjectType.APPLE) {
+        MainGame.playSound("data/sound/apple.mp3");
+
+        removeItem();
+        isShowMatch = true;
+        // For 15 s a crown is drawn over the human matching eventA's partner.
+        new Timer().schedule(new MatchFlagResetTask(this), 15000);
+      }
+        else if (action == ObjectType.SWORD)
+        {
+          MainGame.playSound("data/sound/sword.mp3");
+
+          removeItem();
+          GameState.getInstance().attackPending = true;
+          new Timer().schedule(new ResetStateFlagTask(this), 10000);
+        }
+    }
+  }
+
+  private void renderDevil()
+  {
+    if (GameState.getInstance().gameMode != ScreenPhase.PLAYING) {
+
+      if (isAngelLevelUp)
+      {
+        // Each frame lowers the value by 0.05. At 0.1 or below it goes back to 0.9 and counts one
+        // cycle (about 16 frames). After four cycles (count > 3) devilNext becomes devil.
+        devil.c(devil.h().L - 0.05f);
+        devilNext.a(game.batch);
+        devil.a(game.batch);
+
+        if (devil.h().L <= 0.1f)
+        {
+          MainGame.playSound("data/sound/level_up.mp3");
+
+          devil.c(0.9f);
+          levelUpAnimationCount++;
+        }
+
+        if (levelUpAnimationCount >  3)
+        {
+          levelUpAnimationCount = 0;
+          devil = devilNext;
+          isAngelLevelUp = false;
+        }
+      }
+      else {
+        if (is500Switched ())
+          devil.b(devil.c() + 0.1f);
+        else
+          devil.b(devil.c() - 0.1f);
+        devil.a(game.batch);
+        background.a(game.batch);
+        game.fontWhite.a(game.batch, dialog, 8.0f, 98.0f);
+      }
+
+      if (is500Switched ())
+        tap.a(game.batch);
+    }
+  }
+
+  @Override
+  public boolean fling(float velocityX, float velocityY, int button) {
+
+    // The dominant axis wins. Gesture coordinates are screen coordinates with y pointing down, so
+    // positive velocityY means down (2).
+    if (Math.abs(velocityX) > Math.abs(velocityY)) {
+      if (velocityX > 0)
+        move(4);
+      else
+        move(3);
+    }
+    else {
+      if (velocityY > 0) {
+        move(2);
+      }
+      else {
+        move(1);
+      }
+    }
+    return super.fling(velocityX, velocityY, button);
+  }
+
+  @Override
+  public boolean tap(float x, float y, int count, int button) {
+    Vector3 pointer = new Vector3();
+    // The raw pointer is unprojected through the viewport, so the world-unit rectangles can be
+    // tested directly.
+    pointer.a(Gdx.d.a(), Gdx.d.b(), 0);
+
+    game.camera.a(pointer, game.viewport.c,  game.viewport.d, game.viewport.e, game.viewport.f);
+
+    if (GameState.getInstance().gameMode == ScreenPhase.START) {
+      MainGame.playSound("data/sound/tap.mp3");
+      // The first tap leaves START and starts the track for currentIndex, such as game0.mp3.
+      MainGame.playMusic(String.format("data/sound/game%s.mp3", GameState.getInstance().currentIndex));
+      GameState.getInstance().gameMode = ScreenPhase.PLAYING;
+    }
+    else if (GameState.getInstance().gameMode == ScreenPhase.PLAYING) {
+      if (rectUp.a(pointer.a, pointer.b))
+        move(1);
+      else if (rectDown.a(pointer.a, pointer.b))
+        move(2);
+      else if (rectLeft.a(pointer.a, pointer.b))
+        move(3);
+      else if (rectRight.a(pointer.a, pointer.b))
+        move(4);
+
+    } else {
+      displayInterstitial();
+
+      GameState.getInstance().tick++;
+      MainGame.playSound("data/sound/tap.mp3");
+      // CONTINUE opens the level again without clearing it; CLEARED opens it as cleared.
+      if (GameState.getInstance().gameMode == ScreenPhase.CONTINUE)
+        jumpToGameScreen(false);
+      else
+        jumpToGameScreen(true);
+    }
+    return true;
+  }
+
+  @Override
+  public boolean keyDown(int keycode) {
+    if (keycode == Input.Keys.LEFT) {
+      move(3);
+    }
+    else if (keycode == Input.Keys.RIGHT) {
+      move(4);
+    }
+    else if (keycode == Input.Keys.UP) {
+      move(1);
+    }
+    else if (keycode == Input.Keys.DOWN) {
+      move(2);
+    }
+    return super.keyDown(keycode);
+  }
+
+  @Override
+  public void render(float deltaTime) {
+    super.render(deltaTime);
+
+    Gdx.g.glClearColor(0, 0, 0, 1);
+    Gdx.g.glClear(GL20.GL_COLOR_BUFFER_BIT);
+
+    // The 500 tick steps the crowd; the X tick restores energy.
+    if (is500Passed())
+      moveInsider();
+
+    if (isXPassed())
+      recoverEnergy();
+
+    game.camera.a();
+    game.batch.a(game.camera.f);
+    game.batch.a();
+    game.batch.d();
+
+    GameState.getInstance().getCurrentObject().gameBSprite.a(game.batch);
+
+    game.batch.e();
+    for (Tile item: (Collection<Tile>) GameState.getInstance().getCurrentObject().placedPieces.values()) {
+      if (item.getType() == ObjectType.HIDDEN) {
+        continue;
+      }
+      if (item.getType() == ObjectType.HUMAN) {
+        Human human = (Human) item;
+
+        if (is250Passed()) {
+          int deviation = 0;
+          if (!human.isMatched() || !isFreezeDevils) {
+            deviation = MathUtils.a(0, 2);
+          }
+          // Board cells map to column * 24 + 46 and row * 16 - 6; for example, column 2, row 3
+          // gives 94 and 42. A 0..2 jitter is added on the 250 tick and removed on the 500 tick,
+          // but matched humans stay still during a freeze.
+          item.getSprite().b(deviation + (item.position.column * 24 + 46));
+
+          if (human.isMatched()) {
+              if (isFreezeDevils)
+                human.getSprite().b(0.0f, 0.0f, 0.5f, 0.7f);
+
+              human.matched.b(item.getSprite().c());
+          }
+        }
+
+        if (is500Passed()) {
+          item.getSprite().b(item.position.column * 24 + 46);
+          if(human.isMatched())
+            human.matched.b(item.getSprite().c());
+        }
+
+        item.getSprite().a(item.position.row * 16 - 6);
+
+        item.getSprite().a(game.batch);
+
+        if(human.isMatched()) {
+          human.matched.a(human.getSprite().b());
+          human.matched.a(game.batch);
+        }
+        else if (isShowMatch && GameState.getInstance().eventA != null && Avatar.isSame(GameState.getInstance().eventA.partner, human.profile)) {
+
+          crown.a(human.getSprite().b());
+          crown.b(human.getSprite().c());
+          crown.a(game.batch);
+        }
+      }
+      else if (item.getType() == ObjectType.DOOR) {
+        Wall door = (Wall) item;
+        // A door is drawn only until it becomes solvable, so an opened door disappears.
+        if (!door.solvable) {
+          door.getSprite().a(game.batch);
+        }
+      }
+      else {
+        item.getSprite().b(item.position.column * 24 + 46);
+        item.getSprite().a(item.position.row * 16 - 6);
+        item.getSprite().a(game.batch);
+      }
+    }
+
+    if (GameState.getInstance().eventA != null) {
+      //Follow position
+      GameState.getInstance().eventA.getSprite().a(GameState.getInstance().eventA.position.row * 16 - 6);
+      GameState.getInstance().eventA.getSprite().b(GameState.getInstance().eventA.position.column * 24 + 46);
+
+      GameState.getInstance().eventA.msgSprite.a(GameState.getInstance().eventA.getSprite().b());
+      GameState.getInstance().eventA.msgSprite.b(GameState.getInstance().eventA.getSprite().c() + 24.0f);
+
+      GameState.getInstance().eventA.message.a(GameState.getInstance().eventA.msgSprite.b());
+      GameState.getInstance().eventA.message.b(GameState.getInstance().eventA.msgSprite.c());
+
+      if (GameState.getInstance().eventB != null) {
+        // eventA is shifted by +5, and eventB is placed 10.666667 below that, which is 5.666667
+        // below eventA's base.
+        GameState.getInstance().eventA.getSprite().a(GameState.getInstance().eventA.getSprite().b() + 5.0f);
+        GameState.getInstance().eventB.getSprite().a(GameState.getInstance().eventA.getSprite().b() - 10.666667f);
+        GameState.getInstance().eventB.getSprite().b(GameState.getInstance().eventA.getSprite().c());
+
+        GameState.getInstance().eventB.getSprite().a(game.batch);
+
+        if(GameState.getInstance().eventB.isMatched()) {
+          GameState.getInstance().eventB.matched.a(GameState.getInstance().eventA.getSprite().b() - 10.666667f);
+          GameState.getInstance().eventB.matched.b(GameState.getInstance().eventA.getSprite().c());
+
+          GameState.getInstance().eventB.matched.a(game.batch);
+        }
+      }
+
+      GameState.getInstance().eventA.getSprite().a(game.batch);
+      GameState.getInstance().eventA.msgSprite.a(game.batch);
+      GameState.getInstance().eventA.message.a(game.batch);
+
+      // The sword is shown only while the power-up is active and the player is standing still.
+      if (GameState.getInstance().attackPending && !GameState.getInstance().eventA.moving) {
+
+        handSword.a(GameState.getInstance().eventA.getSprite().b());
+        handSword.b(GameState.getInstance().eventA.getSprite().c());
+        handSword.a(game.batch);
+      }
+    }
+
+    if (GameState.getInstance().currentIndex == 0) {
+      Human insiderEvent;
+      for (int i = 0; i < GameState.getInstance().devilList.b; i++) {
+        insiderEvent = (Human) GameState.getInstance().devilList.a(i);
+
+        // The queue lines up 16 units apart behind the exit. With mainExitX 64, entries go to 58,
+        // 42, 26 and so on.
+        insiderEvent.getSprite().a(mainExitX - (i * 16) - 6.0f);
+
+        if (is250Passed())
+          insiderEvent.getSprite().b(30 + MathUtils.a(0, 2));
+        if (is500Passed())
+          insiderEvent.getSprite().b(30.0f);
+        insiderEvent.msgSprite.a(insiderEvent.getSprite().b());
+        insiderEvent.msgSprite.b(insiderEvent.getSprite().c() + 24.0f);
+
+        insiderEvent.message.a(insiderEvent.msgSprite.b());
+        insiderEvent.message.b(insiderEvent.msgSprite.c());
+
+        insiderEvent.getSprite().a(game.batch);
+        insiderEvent.msgSprite.a(game.batch);
+        insiderEvent.message.a(game.batch);
+      }
+    }
+
+    if (GameState.getInstance().getCurrentObject().gameCSprite != null)
+      GameState.getInstance().getCurrentObject().gameCSprite.a(game.batch);
+
+    //Player bar
+      barContrainer.a(game.batch);
+    barContent1.a(GameState.getInstance().health, barContent1.e());
+    barContent1.a(game.batch);
+    // The second bar grows as score / 10 and stops at 130 once the score reaches 1300.
+    float curWidth = GameState.getInstance().score <= 1300 ? GameState.getInstance().score / 10 : 130.0f;
+    barContent2.a(curWidth, barContent2.e());
+    barContent2.a(game.batch);
+
+    peopleCountLayout.a(game.fontNum, Integer.toString(GameState.getInstance().score));
+    game.fontNum.a(game.batch, peopleCountLayout, 134.0f, 320.0f);
+    game.fontNum.a(game.batch, levelLayout, 163.0f,  319.0f);
+
+    //Render tap
+    moveUp.c(moveUp.h().L + 0.01f);
+    moveUp.a(game.batch);
+    moveDown.c(moveDown.h().L + 0.01f);
+    moveDown.a(game.batch);
+    moveLeft.c(moveLeft.h().L + 0.01f);
+    moveLeft.a(game.batch);
+    moveRight.c(moveRight.h().L + 0.01f);
+    moveRight.a(game.batch);
+
+    if (isShowAttack) {
+      attackCountLayout.a(game.fontNumAlt, "-" + Integer.toString(getAttackPoint() * attackPower));
+      game.fontNumAlt.a(game.batch, attackCountLayout, barContrainer.b() + MathUtils.a(-1, 1), 319.0f);
+    }
+
+    if (isShowRecover) {
+      game.fontNumAlt.a(game.batch, recoverCountLayout, barContrainer.b(), 319.0f);
+    }
+
+    //DEVIL
+    renderDevil();
+
+    if (getDevilAttack() && GameState.getInstance().gameMode == ScreenPhase.PLAYING)
+    {
+      if (is500Switched ())
+        devilAttack.b(devilAttack.c() + 1.0f);
+      else
+        devilAttack.b(devilAttack.c() - 1.0f);
+
+      if (isDevilAttack) {
+
+        // An attacking devil slides in by 5 per frame until it is centred at (180 - width) / 2.
+        if (devilAttack.b() < (180.0f - devilAttack.d()) / 2.0f)
+          devilAttack.a(devilAttack.b() + 5.0f);
+
+        devilAttack.a(game.batch);
+      }
+
+      else {
+        devilAttack.a(devilAttack.b() - 5.0f);
+
+        // Once fully off screen it is reset to -width and 70, ready for the next attack.
+        if (devilAttack.b() <= -devilAttack.d()) {
+          devilAttack.a(0.0f - devilAttack.d());
+          devilAttack.b(70.0f);
+        }
+        else {
+          devilAttack.a(game.batch);
+        }
+      }
+    }
+
+    game.batch.c();
+  }
+}

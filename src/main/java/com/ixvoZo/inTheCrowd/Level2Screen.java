@@ -1,0 +1,91 @@
+package com.ixvoZo.inTheCrowd;
+
+import com.badlogic.gdx.v;
+import com.ixvoZo.inTheCrowd.entity.Door;
+import com.ixvoZo.inTheCrowd.entity.Wall;
+
+public class Level2Screen extends GameplayScreen implements v {
+	public Level2Screen (MainGame mainGame) {super (mainGame);}
+	
+	@Override
+	public void initEnvironment() {
+		// Only board 0, matching getMaxEnvironmentIndex returning 0.
+		GameBoard mainBoard = new GameBoard(0);
+		
+		//generate the wall on the current stage
+		generateWallAndGate(mainBoard);
+
+		// Unlike Level 1, the last argument is 3 regardless of score.
+		PieceSpawner.getInstance().spawnPieces (mainBoard, 10, 3);
+
+		//register the board with the game state
+		GameState.getInstance().objects.add(mainBoard);
+	}
+	
+	private void generateWallAndGate(GameBoard gameBoard) {
+		//add walls
+		gameBoard.place(new Wall(0, new Coordinate(7, 0), true, true), false);
+		gameBoard.place(new Wall(1, new Coordinate(11, 8), false, false), false);
+		gameBoard.place(new Wall(1, new Coordinate(11, 7), false, false), false);
+		gameBoard.place(new Wall(2, new Coordinate(0, 6), false, false), false);
+		gameBoard.place(new Wall(2, new Coordinate(0, 5), false, false), false);
+		gameBoard.place(new Wall(3, new Coordinate(9, 11), false, false), false);
+
+		//add path
+		boolean isPath = true;
+		gameBoard.place(new Door(gameBoard.level, new Coordinate(7, 1), isPath), false);
+
+		//border around the board
+		for (int i = 0; i <= 11; i++) {
+			gameBoard.place(new Door(gameBoard.level, new Coordinate(0, i)), false);
+			gameBoard.place(new Door(gameBoard.level, new Coordinate(11, i)), false);
+		}
+
+		for (int i = 1; i < 11; i++) {
+			gameBoard.place(new Door(gameBoard.level, new Coordinate(i, 0)), false);
+			gameBoard.place(new Door(gameBoard.level, new Coordinate(i, 11)), false);
+		}
+	}
+	
+	@Override
+	int getMaxEnvironmentIndex()
+	{
+		return 0;
+	}
+
+	@Override
+	public float getDurationXValue() {
+		return -1;
+	}
+
+	@Override
+	boolean getGeneratedItem() {
+		return false;
+	}
+
+	@Override
+	public int getRecoverPoint()
+	{
+		return 0;
+	}
+
+	@Override
+	public int getAttackPoint()
+	{
+		// Health 75 or more gives 5, 50 to 74 gives 4, and below 50 gives 3. For example, health
+		// 60 gives 4.
+		return GameState.getInstance().health>= 75?5:GameState.getInstance().health>= 50?4:3;
+	}
+
+	@Override
+	boolean getKeyAttack()
+	{
+		return false;
+	}
+
+	@Override
+	boolean getDevilAttack()
+	{
+		return false;
+	}
+}

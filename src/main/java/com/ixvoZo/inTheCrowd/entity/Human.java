@@ -1,0 +1,343 @@
+package com.ixvoZo.inTheCrowd.entity;
+
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.math.MathUtils;
+import com.ixvoZo.inTheCrowd.Avatar;
+import com.ixvoZo.inTheCrowd.Coordinate;
+import com.ixvoZo.inTheCrowd.GameState;
+import com.ixvoZo.inTheCrowd.MainGame;
+
+/**
+ * A movable human; partner is the avatar it must meet to be matched, and message holds its bubble
+ * sprite.
+ */
+public final class Human extends Tile {
+	public Avatar profile;
+	public Avatar partner;
+	public int variant;
+	public boolean moving;
+	public float progress = 0;
+	public Sprite message;
+	public Sprite msgSprite;
+	public Sprite matched;
+	public String bubbleKey;
+
+	public Human() {
+		super();
+		this.moving = false;
+		setSprite(null);
+		this.profile = new Avatar(-1, "m");
+		setDepth(-1);
+		this.position.row = -1;
+		this.position.column = -1;
+		this.variant = -1;
+		this.message = null;
+		this.msgSprite = null;
+		this.matched = null;
+	}
+
+	public Human(Avatar profile, int depth, Coordinate position, String msgSprite, int variant) {
+		super();
+		this.moving = false;
+		this.profile = profile;
+		setDepth(depth);
+		this.position = position;
+		this.variant = variant;
+		setSprite(MainGame.mainAtlas.a(String.format("human/%s_%s", this.profile.genderKey, "f"), this.profile.index));
+		this.msgSprite = MainGame.mainAtlas.a("msg/msg");
+
+		// Without a bubble key, bubbleKey, message and partner stay null.
+		if (msgSprite != null) {
+			this.bubbleKey = msgSprite;
+			this.message = MainGame.mainAtlas.a(msgSprite, variant);
+			// Bubble "msg/pa" wants a partner of the other gender; any other bubble wants the same
+			// gender, both with index variant.
+			this.partner = (msgSprite.equalsIgnoreCase("msg/pa"))
+					? (this.profile.genderKey.equalsIgnoreCase("m")) ? new Avatar(variant, "f") : new Avatar(variant, "m")
+					: new Avatar(variant, this.profile.genderKey);
+		}
+	}
+
+	@Override
+	public final int getType() {
+		return ObjectType.HUMAN;
+	}
+
+	/**
+	 * Returns the type of an item the user walked onto, else 0; walls, doors, humans and free
+	 * moves give 0. Up raises column, right raises row.
+	 */
+	public final int move(int toDirection) {
+		this.moving = false;
+		boolean byUser = true;
+		int retVal = 0;
+
+		// -1 picks a random direction; 5 to 8 leave the human standing
+		if (toDirection == -1) {
+			// random(1, 8) is inclusive, so half the draws move; random moves never act on
+			// occupied cells.
+			toDirection = MathUtils.random(1, 8);
+			byUser = false;
+		}
+
+		switch (toDirection) {
+		case 1: // up
+			if (!GameState.getInstance().getCurrentObject().isOccupied(position.row, position.column + 1)) {
+				moveUp(byUser);
+			} else {
+				// Only user moves interact with the occupied cell; an empty lookup does nothing.
+				if (byUser) {
+					Tile temp = GameState.getInstance().getCurrentObject().tiles
+							.get(String.format("%s_%s", position.row, position.column + 1));
+					if (temp != null) {
+
+						if (temp.getType() == ObjectType.HUMAN) {
+							collide((Human) temp);
+						} else {
+							if (temp.getType() == ObjectType.WALL) {
+								Wall wall = (Wall) temp;
+								// an unsolved wall switches to the index it belongs to
+								if (wall.solvable && !wall.solved) {
+									MainGame.playMusic(String.format("data/sound/game%s.mp3", wall.soundId));
+									GameState.getInstance().getCurrentObject().removeTile(this, true);
+									GameState.getInstance().currentIndex = wall.soundId;
+									// The new index is entered from the opposite side: moving up
+									// puts eventA at column 1, down at column 10, left at row 10,
+									// right at row 1.
+									GameState.getInstance().eventA.position.column = 1;
+								}
+							} else if (temp.getType() == ObjectType.DOOR) {
+								// A closed door blocks; an open one is walked onto.
+								if (((Door) temp).open) {
+									moveUp(true);
+								}
+							} else {
+								// Any other tile is an item: its type is returned and the human
+								// steps onto its cell.
+								retVal = temp.getType();
+								moveUp(true);
+							}
+						}
+					}
+				}
+
+			}
+			break;
+		case 2: // down
+			if (!GameState.getInstance().getCurrentObject().isOccupied(position.row, position.column - 1)) {
+				moveDown(byUser);
+			} else {
+				if (byUser) {
+					Tile temp = GameState.getInstance().getCurrentObject().tiles
+							.get(String.format("%s_%s", position.row, position.column - 1));
+					if (temp != null) {
+
+						if (temp.getType() == ObjectType.HUMAN) {
+							collide((Human) temp);
+						} else {
+							if (temp.getType() == ObjectType.WALL) {
+								Wall wall = (Wall) temp;
+								if (wall.solvable && !wall.solved) {
+									MainGame.playMusic(String.format("data/sound/game%s.mp3", wall.soundId));
+									GameState.getInstance().getCurrentObject().removeTile(this, true);
+									GameState.getInstance().currentIndex = wall.soundId;
+									GameState.getInstance().eventA.position.column = 10;
+								}
+							} else if (temp.getType() == ObjectType.DOOR) {
+								if (((Door) temp).open) {
+									moveDown(true);
+								}
+							} else {
+								retVal = temp.getType();
+								moveDown(true);
+							}
+						}
+					}
+				}
+
+			}
+			break;
+		case 3: // left
+			if (!GameState.getInstance().getCurrentObject().isOccupied(position.row - 1, position.column)) {
+				moveLeft(byUser);
+
+			} else {
+				if (byUser) {
+					Tile temp = GameState.getInstance().getCurrentObject().tiles
+							.get(String.format("%s_%s", position.row - 1, position.column));
+					if (temp != null) {
+
+						if (temp.getType() == ObjectType.HUMAN) {
+							collide((Human) temp);
+						} else {
+							if (temp.getType() == ObjectType.WALL) {
+								Wall wall = (Wall) temp;
+								if (wall.solvable && !wall.solved) {
+									MainGame.playMusic(String.format("data/sound/game%s.mp3", wall.soundId));
+									GameState.getInstance().getCurrentObject().removeTile(this, true);
+									GameState.getInstance().currentIndex = wall.soundId;
+									GameState.getInstance().eventA.position.row = 10;
+								}
+							} else if (temp.getType() == ObjectType.DOOR) {
+
+								if (((Door) temp).open) {
+									moveLeft(true);
+
+								}
+							} else {
+								retVal = temp.getType();
+								moveLeft(true);
+							}
+
+						}
+					}
+				}
+			}
+			break;
+		case 4: // right
+			if (!GameState.getInstance().getCurrentObject().isOccupied(position.row + 1, position.column)) {
+				moveRight(byUser);
+
+			} else {
+				if (byUser) {
+					Tile temp = GameState.getInstance().getCurrentObject().tiles
+							.get(String.format("%s_%s", position.row + 1, position.column));
+					if (temp != null) {
+
+						if (temp.getType() == ObjectType.HUMAN) {
+							collide((Human) temp);
+						} else {
+							if (temp.getType() == ObjectType.WALL) {
+								Wall wall = (Wall) temp;
+								if (wall.solvable && !wall.solved) {
+									MainGame.playMusic(String.format("data/sound/game%s.mp3", wall.soundId));
+									GameState.getInstance().getCurrentObject().removeTile(this, true);
+									GameState.getInstance().currentIndex = wall.soundId;
+									GameState.getInstance().eventA.position.row = 1;
+								}
+							} else if (temp.getType() == ObjectType.DOOR) {
+								if (((Door) temp).open) {
+									moveRight(true);
+
+								}
+							} else {
+								retVal = temp.getType();
+								moveRight(true);
+							}
+
+						}
+					}
+				}
+
+			}
+			break;
+		}
+		return retVal;
+	}
+
+	/**
+	 * Removal comes before the column changes and placement after, so removal uses the old cell
+	 * and placement the new one.
+	 */
+	private void moveUp(boolean byUser) {
+		this.moving = true;
+		GameState.getInstance().getCurrentObject().removeTile(this, byUser);
+		position.incrementColumn();
+		GameState.getInstance().getCurrentObject().placeTile(this, byUser);
+		// Moving up shows the back ("b") sprite; the other directions use the front one.
+		setSprite(MainGame.mainAtlas.a(String.format("human/%s_%s", this.profile.genderKey, "b"), this.profile.index));
+		if (byUser) {
+			// On user moves, eventB takes the same facing as this human.
+			if (GameState.getInstance().eventB != null) {
+				GameState.getInstance().eventB.setSprite(MainGame.mainAtlas.a(
+						String.format("human/%s_%s", GameState.getInstance().eventB.profile.genderKey, "b"),
+						GameState.getInstance().eventB.profile.index));
+			}
+		}
+	}
+
+	private void moveDown(boolean byUser) {
+		GameState.getInstance().getCurrentObject().removeTile(this, byUser);
+		position.decrementColumn();
+		GameState.getInstance().getCurrentObject().placeTile(this, byUser);
+		setSprite(MainGame.mainAtlas.a(String.format("human/%s_%s", this.profile.genderKey, "f"), this.profile.index));
+		if (byUser) {
+			if (GameState.getInstance().eventB != null) {
+				GameState.getInstance().eventB.setSprite(MainGame.mainAtlas.a(
+						String.format("human/%s_%s", GameState.getInstance().eventB.profile.genderKey, "f"),
+						GameState.getInstance().eventB.profile.index));
+			}
+		}
+	}
+
+	private void moveLeft(boolean byUser) {
+		GameState.getInstance().getCurrentObject().removeTile(this, byUser);
+		position.row--;
+		GameState.getInstance().getCurrentObject().placeTile(this, byUser);
+		setSprite(MainGame.mainAtlas.a(String.format("human/%s_%s", this.profile.genderKey, "f"), this.profile.index));
+		if (byUser) {
+			if (GameState.getInstance().eventB != null) {
+				GameState.getInstance().eventB.setSprite(MainGame.mainAtlas.a(
+						String.format("human/%s_%s", GameState.getInstance().eventB.profile.genderKey, "f"),
+						GameState.getInstance().eventB.profile.index));
+			}
+		}
+	}
+
+	private void moveRight(boolean byUser) {
+		GameState.getInstance().getCurrentObject().removeTile(this, byUser);
+		position.row++;
+		GameState.getInstance().getCurrentObject().placeTile(this, byUser);
+		setSprite(MainGame.mainAtlas.a(String.format("human/%s_%s", this.profile.genderKey, "f"), this.profile.index));
+		// the front sprite is mirrored when facing right
+		sprite.a(true, false);
+		if (byUser) {
+			if (GameState.getInstance().eventB != null) {
+				GameState.getInstance().eventB.setSprite(MainGame.mainAtlas.a(
+						String.format("human/%s_%s", GameState.getInstance().eventB.profile.genderKey, "f"),
+						GameState.getInstance().eventB.profile.index));
+				// eventB is mirrored too so both face right.
+				GameState.getInstance().eventB.getSprite().a(true, false);
+			}
+		}
+	}
+
+	/**
+	 * Matched means a matched sprite has been assigned.
+	 */
+	public final boolean isMatched() {
+		return this.matched != null;
+	}
+
+	/**
+	 * Remove a matched collidee while an attack is pending; otherwise, only when eventB is empty,
+	 * the collidee becomes eventB and leaves the grid.
+	 */
+	private void collide(Human collidee) {
+		// a matched human is removed while an attack is pending
+		if (collidee.isMatched() && GameState.getInstance().attackPending) {
+			MainGame.playSound("data/sound/kill.mp3");
+			GameState.getInstance().getCurrentObject().removeTile(collidee, false);
+
+		} else {
+			// While eventB is set, further bumps into humans do nothing.
+			if (GameState.getInstance().eventB == null) {
+				GameState.getInstance().eventB = collidee;
+				GameState.getInstance().getCurrentObject().removeTile(collidee, false);
+
+				// A match needs an unmatched collidee whose avatar equals partner; same gender
+				// gives "msg/hb", otherwise "msg/pb", using variant.
+				if (!collidee.isMatched() && Avatar.isSame(collidee.profile, this.partner)) {
+					MainGame.playSound("data/sound/matched.mp3");
+					if (this.profile.genderKey == collidee.profile.genderKey) {
+						this.message = MainGame.mainAtlas.a("msg/hb", this.variant);
+					} else {
+						this.message = MainGame.mainAtlas.a("msg/pb", this.variant);
+					}
+				} else {
+					MainGame.playSound("data/sound/unmatched.mp3");
+				}
+			}
+		}
+	}
+}
