@@ -1,7 +1,12 @@
 package com.ixvoZo.inTheCrowd;
 
+import android.app.AlertDialog;
+import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.os.RemoteException;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,8 +38,8 @@ public class AndroidLauncher extends AndroidApplication {
 
 	private final String appId          = "YOUR_ADMOB_APP_ID";
 	private final String bannerAdUnitId = "YOUR_BANNER_AD_UNIT_ID";
-	private final String interstitialAdUnitId = "YOUR_INTERSTITIAL_AD_UNIT_ID";
-	private final String rewardedAdUnitId     = "YOUR_REWARDED_AD_UNIT_ID";
+	final String interstitialAdUnitId = "YOUR_INTERSTITIAL_AD_UNIT_ID";
+	final String rewardedAdUnitId     = "YOUR_REWARDED_AD_UNIT_ID";
 	private final String testDeviceId = "YOUR_TEST_DEVICE_ID";
 	private final String WORKAROUND_FOR_BUG_19917_KEY =
 			"WORKAROUND_FOR_BUG_19917";
@@ -67,8 +72,8 @@ public class AndroidLauncher extends AndroidApplication {
 		super.onCreate(savedInstanceState);
 
 		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
-		config.h = false;
-		config.j = false;
+		config.useAccelerometer = false;
+		config.useCompass = false;
 
 		MainGame mainGame = new MainGame(new AndroidPlatform(this));
 
@@ -159,6 +164,33 @@ public class AndroidLauncher extends AndroidApplication {
 
 		// Called after setContentView so the banner is drawn above the game view.
 		adView.bringToFront();
+
+		showEula();
+	}
+
+	/**
+	 * On first start a dialog shows the EULA. Accepting records it; refusing or cancelling sends
+	 * message 0, which closes the app.
+	 */
+	private void showEula() {
+		SharedPreferences preferences = getPreferences(MODE_PRIVATE);
+		if (preferences.getBoolean("eula.accepted", false)) {
+			return;
+		}
+		Handler handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
+			@Override
+			public boolean handleMessage(Message message) {
+				finish();
+				return true;
+			}
+		});
+		new AlertDialog.Builder(this)
+				.setTitle(R.string.eula_title)
+				.setMessage(EulaLoader.readEula(this))
+				.setPositiveButton(R.string.eula_accept, new EulaAcceptListener(preferences, this))
+				.setNegativeButton(R.string.eula_refuse, new MessageClickListener(handler))
+				.setOnCancelListener(new MessageCancelListener(handler))
+				.show();
 	}
 
 	@Override

@@ -55,9 +55,9 @@ public final class GameBoard {
             // MainGame.assets by path, so later boards reuse it.
             String path = String.format("data/sound/game%s.mp3", this.level);
             if (!MainGame.assets.containsKey(path)) {
-                MainGame.assets.put(path, Gdx.audio.newMusic(Gdx.files.b(path)));
-                ((Music) MainGame.assets.get(path)).e();
-                ((Music) MainGame.assets.get(path)).f();
+                MainGame.assets.put(path, Gdx.audio.newMusic(Gdx.files.internal(path)));
+                ((Music) MainGame.assets.get(path)).setLooping(true);
+                ((Music) MainGame.assets.get(path)).stop();
             }
         }
     }

@@ -23,7 +23,7 @@ import com.ixvoZo.inTheCrowd.entity.Wall;
 import java.util.Collection;
 import java.util.Timer;
 
-public abstract class GameplayScreen extends BaseScreen implements com.badlogic.gdx.v {
+public abstract class GameplayScreen extends BaseScreen implements com.badlogic.gdx.Screen {
 
   //Engine
   private boolean isAngelLevelUp = false;
@@ -79,15 +79,15 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
   //Platform methods
   private void displayInterstitial() {
     // Alternates on the parity of tick, which tap() increments right after this call, so
-    // successive end-of-round taps take the g() and h() branches in turn.
+    // successive end-of-round taps take the onEnter() and onExit() branches in turn.
     if (GameState.getInstance().tick % 2 == 1) {
       isAdDisplayed = true;
-      GameState.getInstance().platform.g();
+      GameState.getInstance().platform.onEnter();
     }
     else if (GameState.getInstance().tick % 2 == 0)
     {
       isAdDisplayed = false;
-      GameState.getInstance().platform.h();
+      GameState.getInstance().platform.onExit();
     }
   }
 
@@ -95,7 +95,7 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
   public GameplayScreen(MainGame newGame) {
     super(newGame);
 
-    GameState.getInstance().platform.i();
+    GameState.getInstance().platform.update();
 
     GameState.getInstance();
     // Shared state is reset before initEnvironment() so the subclass builds its level on cleared
@@ -107,10 +107,10 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
 
     //Scenes
     lastAngelLevel = GameProgress.currentLevel();
-    devil = MainGame.mainAtlas.a("ad/ad", lastAngelLevel);
+    devil = MainGame.mainAtlas.createSprite("ad/ad", lastAngelLevel);
     scale(devil, 5.0f);
-    devil.b(95.0f + 11);
-    devil.a(8.0f);
+    devil.setY(95.0f + 11);
+    devil.setX(8.0f);
     // The preview for the next level is capped at 11, so at level 11 devil and devilNext use the
     // same frame.
     int highestAngelLevel = lastAngelLevel + 1;
@@ -118,80 +118,80 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
     {
       highestAngelLevel = 11;
     }
-    devilNext = MainGame.mainAtlas.a("ad/ad", highestAngelLevel);
+    devilNext = MainGame.mainAtlas.createSprite("ad/ad", highestAngelLevel);
     scale(devilNext, 5.0f);
-    devilNext.b(95.0f + 11);
-    devilNext.a(8.0f);
+    devilNext.setY(95.0f + 11);
+    devilNext.setX(8.0f);
 
-    background = MainGame.mainAtlas.a("background");
+    background = MainGame.mainAtlas.createSprite("background");
     scale(background, 180.0f, 106.0f);
-    background.b(0.0f);
-    background.a(0.0f);
-    background.b(0.0f, 0.0f, 0.0f, 0.75f);
+    background.setY(0.0f);
+    background.setX(0.0f);
+    background.setColor(0.0f, 0.0f, 0.0f, 0.75f);
 
-    barContrainer = MainGame.mainAtlas.a( "bar_container");
-    barContrainer.a(8.0f);
-    barContrainer.b(320.0f - barContrainer.e() - 1.0f);
+    barContrainer = MainGame.mainAtlas.createSprite( "bar_container");
+    barContrainer.setX(8.0f);
+    barContrainer.setY(320.0f - barContrainer.getHeight() - 1.0f);
 
-    barContent1 = MainGame.mainAtlas.a( "bar_content",0);
-    barContent1.a(GameState.getInstance().health, barContent1.e());
-    barContent1.a(barContrainer.b() + 14.0f);
-    barContent1.b(barContrainer.c() + 7.0f);
-    barContent1.c(0.75f);
-    barContent2 = MainGame.mainAtlas.a( "bar_content", 1);
-    barContent2.a(GameState.getInstance().health, barContent2.e());
-    barContent2.a(barContrainer.b() + 14.0f);
-    barContent2.b(barContrainer.c() + 1.0f);
-    barContent2.c(0.75f);
+    barContent1 = MainGame.mainAtlas.createSprite( "bar_content",0);
+    barContent1.setSize(GameState.getInstance().health, barContent1.getHeight());
+    barContent1.setX(barContrainer.getX() + 14.0f);
+    barContent1.setY(barContrainer.getY() + 7.0f);
+    barContent1.setAlpha(0.75f);
+    barContent2 = MainGame.mainAtlas.createSprite( "bar_content", 1);
+    barContent2.setSize(GameState.getInstance().health, barContent2.getHeight());
+    barContent2.setX(barContrainer.getX() + 14.0f);
+    barContent2.setY(barContrainer.getY() + 1.0f);
+    barContent2.setAlpha(0.75f);
 
-    tap = MainGame.mainAtlas.a("tap");
-    tap.b(32.0f);
-    tap.a(180.0f - tap.d() - 8.0f);
+    tap = MainGame.mainAtlas.createSprite("tap");
+    tap.setY(32.0f);
+    tap.setX(180.0f - tap.getWidth() - 8.0f);
 
-    moveDown = MainGame.mainAtlas.a("tap");
-    moveDown.b(50.0f);
-    moveDown.a((180.0f - moveDown.d()) / 2.0f);
+    moveDown = MainGame.mainAtlas.createSprite("tap");
+    moveDown.setY(50.0f);
+    moveDown.setX((180.0f - moveDown.getWidth()) / 2.0f);
 
-    moveUp = MainGame.mainAtlas.a("tap");
-    moveUp.a(false, true);
-    moveUp.b(320.0f - moveUp.d() - 6.0f);
-    moveUp.a((180.0f - moveUp.d()) / 2.0f);
-    moveUp.c(0.5f);
+    moveUp = MainGame.mainAtlas.createSprite("tap");
+    moveUp.flip(false, true);
+    moveUp.setY(320.0f - moveUp.getWidth() - 6.0f);
+    moveUp.setX((180.0f - moveUp.getWidth()) / 2.0f);
+    moveUp.setAlpha(0.5f);
 
-    moveLeft = MainGame.mainAtlas.a("tap");
-    moveLeft.d(270.0f);
-    moveLeft.b(183.0f);
-    moveLeft.a(10.0f);
-    moveLeft.c(0.75f);
+    moveLeft = MainGame.mainAtlas.createSprite("tap");
+    moveLeft.setRotation(270.0f);
+    moveLeft.setY(183.0f);
+    moveLeft.setX(10.0f);
+    moveLeft.setAlpha(0.75f);
 
-    moveRight = MainGame.mainAtlas.a("tap");
-    moveRight.d(90.0f);
-    moveRight.b(183.0f);
-    moveRight.a(180.0f - moveRight.d() - 10.0f);
-    moveRight.c(0.25f);
+    moveRight = MainGame.mainAtlas.createSprite("tap");
+    moveRight.setRotation(90.0f);
+    moveRight.setY(183.0f);
+    moveRight.setX(180.0f - moveRight.getWidth() - 10.0f);
+    moveRight.setAlpha(0.25f);
 
     // Constructor arguments are x, y, width, height. The derived zones are: up 0..180 by 280..320,
     // down 0..180 by 36..76, left 0..40 by 76..280 (76 = 36 + 40, height 284 - 80 = 204), and
     // right 140..180 over the same band.
     rectUp = new Rectangle(0.0f, 280.0f, 180.0f,  40.0f);
-    rectDown = new Rectangle(0.0f, 36.0f, 180.0f, rectUp.f);
-    rectLeft = new Rectangle(0.0f, rectDown.d + rectUp.f, rectUp.f, 284.0f - rectUp.f*2);
-    rectRight = new Rectangle(180.0f - rectUp.f, rectLeft.d, rectLeft.e, rectLeft.f);
+    rectDown = new Rectangle(0.0f, 36.0f, 180.0f, rectUp.height);
+    rectLeft = new Rectangle(0.0f, rectDown.y + rectUp.height, rectUp.height, 284.0f - rectUp.height*2);
+    rectRight = new Rectangle(180.0f - rectUp.height, rectLeft.y, rectLeft.width, rectLeft.height);
 
     newGame.reloadFonts();
-    newGame.fontWhite.a.a(0.6f);
-    newGame.fontNum.a.a(0.4f);
-    newGame.fontNumAlt.a.a(0.6f);
+    newGame.fontWhite.getData().setScale(0.6f);
+    newGame.fontNum.getData().setScale(0.4f);
+    newGame.fontNumAlt.getData().setScale(0.6f);
 
     attackCountLayout = new GlyphLayout();
     recoverCountLayout = new GlyphLayout();
-    recoverCountLayout.a(newGame.fontNumAlt, "+" + Integer.toString(getRecoverPoint()));
+    recoverCountLayout.setText(newGame.fontNumAlt, "+" + Integer.toString(getRecoverPoint()));
     peopleCountLayout = new GlyphLayout();
     levelLayout = new GlyphLayout();
     BitmapFont font = newGame.fontNum ;
     CharSequence str = Integer.toString(GameState.getInstance().level) ;
-    final Color color = Color.c;
-    levelLayout.a(font, str, 0, str.length(), color, 16, 1);
+    final Color color = Color.GRAY;
+    levelLayout.setText(font, str, 0, str.length(), color, 16, 1, false, null);
     dialog = new GlyphLayout();
     generateDialog();
 
@@ -206,7 +206,7 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
     // Every DOOR is stored in doorEvent, but the loop stops at the first solved one, so with no
     // solved door doorEvent keeps the last door seen.
     for (Tile item: (Collection<Tile>) GameState.getInstance().getCurrentObject().placedPieces.values()) {
-      if (item.getType() == ObjectType.DOOR) {
+      if (item.getType() == ObjectType.WALL) {
         GameState.getInstance().doorEvent = (Wall) item;
 
         if (GameState.getInstance().doorEvent.solved) {
@@ -222,17 +222,17 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
     // other case uses devil_king.
     if (GameProgress.readIntPref("o") == -1) {
       if (GameProgress.currentLevel() <= 6) {
-        devilAttack = MainGame.mainAtlas.a("ad/ad", 0);
+        devilAttack = MainGame.mainAtlas.createSprite("ad/ad", 0);
       } else {
-        devilAttack = MainGame.mainAtlas.a("devil_king");
+        devilAttack = MainGame.mainAtlas.createSprite("devil_king");
       }
     } else {
-      devilAttack = MainGame.mainAtlas.a("devil_king");
+      devilAttack = MainGame.mainAtlas.createSprite("devil_king");
     }
 
     scale(devilAttack, 10.0f);
-    devilAttack.b(70.0f);
-    devilAttack.a(0.0f - devilAttack.d());
+    devilAttack.setY(70.0f);
+    devilAttack.setX(0.0f - devilAttack.getWidth());
 
     clearTimer();
 
@@ -252,8 +252,8 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
     if (getGeneratedItem()) {
       itemTimer = new Timer();
       generateItem();
-      handSword = MainGame.mainAtlas.a("hand_sword");
-      crown = MainGame.mainAtlas.a("crown");
+      handSword = MainGame.mainAtlas.createSprite("hand_sword");
+      crown = MainGame.mainAtlas.createSprite("crown");
     }
 
     MainGame.playMusic("data/sound/story.mp3");
@@ -261,9 +261,9 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
     // The gesture detector is added before this screen, so gestures get the first chance at each
     // event.
     InputMultiplexer multi = new InputMultiplexer();
-    multi.a(new GestureDetector(this));
-    multi.a(this);
-    Gdx.d.a(multi);
+    multi.addProcessor(new GestureDetector(this));
+    multi.addProcessor(this);
+    Gdx.input.setInputProcessor(multi);
   }
 
   abstract boolean getDevilAttack();
@@ -321,28 +321,28 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
         {
           if (isDevilScene)
           {
-            dialog.a(game.fontWhite, Messages.format("devil" + "Start"));
+            dialog.setText(game.fontWhite, Messages.format("devil" + "Start"));
           } else
           {
-            dialog.a(game.fontWhite, Messages.format("angel" + "Start"));
+            dialog.setText(game.fontWhite, Messages.format("angel" + "Start"));
           }
         } else if (GameState.getInstance().gameMode == ScreenPhase.CONTINUE)
         {
           if (isDevilScene)
           {
-            dialog.a(game.fontWhite, Messages.format("devil" + MathUtils.a(1, 4)));
+            dialog.setText(game.fontWhite, Messages.format("devil" + MathUtils.random(1, 4)));
           } else
           {
-            dialog.a(game.fontWhite, Messages.format("angel" + MathUtils.a(1, 4)));
+            dialog.setText(game.fontWhite, Messages.format("angel" + MathUtils.random(1, 4)));
           }
         } else if (GameState.getInstance().gameMode == ScreenPhase.CLEARED)
         {
           if (isDevilScene)
           {
-            dialog.a(game.fontWhite, Messages.format("devil" + "End"));
+            dialog.setText(game.fontWhite, Messages.format("devil" + "End"));
           } else
           {
-            dialog.a(game.fontWhite, Messages.format("angel" + "End"));
+            dialog.setText(game.fontWhite, Messages.format("angel" + "End"));
           }
         }
       }
@@ -354,22 +354,22 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
     {
       isAngelLevelUp = true;
       lastAngelLevel = level;
-      dialog.a(game.fontWhite, Messages.format("level" + lastAngelLevel));
+      dialog.setText(game.fontWhite, Messages.format("level" + lastAngelLevel));
     }
   }
 
   private void generateItem() {
     // java.util.Timer takes milliseconds, hence * 1000. Each task runs once on the timer's own
     // thread; removeItem() and removeKey() schedule the next one.
-    itemTimer.schedule(new ItemSpawnTask(this), MathUtils.a(18, 25) * 1000);
+    itemTimer.schedule(new ItemSpawnTask(this), MathUtils.random(18, 25) * 1000);
   }
 
   private void generateKey() {
-    keyTimer.schedule(new DoorSpawnTask(this), MathUtils.a(10, 15) * 1000);
+    keyTimer.schedule(new DoorSpawnTask(this), MathUtils.random(10, 15) * 1000);
   }
 
   final void devilAttack() {
-    devilTimer.schedule(new DevilAttackTask(this), MathUtils.a(31, 41) * 1000);
+    devilTimer.schedule(new DevilAttackTask(this), MathUtils.random(31, 41) * 1000);
   }
 
   private void removeKey() {
@@ -377,8 +377,8 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
       // Runs only when a player is active and a key is on the board. It opens the door and
       // schedules the next key.
       GameState.getInstance().doorEvent.solvable = true;
-      ((GameBoard) GameState.getInstance().objects.a(GameState.getInstance().activeDoor.getDepth())).remove(GameState.getInstance().activeDoor, false);
-      ((GameBoard) GameState.getInstance().objects.a(GameState.getInstance().activeDoor.getDepth())).place(GameState.getInstance().eventA, true);
+      ((GameBoard) GameState.getInstance().objects.get(GameState.getInstance().activeDoor.getDepth())).remove(GameState.getInstance().activeDoor, false);
+      ((GameBoard) GameState.getInstance().objects.get(GameState.getInstance().activeDoor.getDepth())).place(GameState.getInstance().eventA, true);
       GameState.getInstance().activeDoor = null;
       generateKey();
     }
@@ -386,8 +386,8 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
 
   private void removeItem() {
     if (GameState.getInstance().activeItem != null) {
-      ((GameBoard) GameState.getInstance().objects.a(GameState.getInstance().activeItem.getDepth())).remove(GameState.getInstance().activeItem, false);
-      ((GameBoard) GameState.getInstance().objects.a(GameState.getInstance().activeItem.getDepth())).place(GameState.getInstance().eventA, true);
+      ((GameBoard) GameState.getInstance().objects.get(GameState.getInstance().activeItem.getDepth())).remove(GameState.getInstance().activeItem, false);
+      ((GameBoard) GameState.getInstance().objects.get(GameState.getInstance().activeItem.getDepth())).place(GameState.getInstance().eventA, true);
       GameState.getInstance().activeItem = null;
       generateItem();
     }
@@ -490,8 +490,8 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
       // Only when a solved door exists and currentIndex is 0 is a new player taken from devilList
       // index 0 and placed at column 0 on the exit row.
       if (GameState.getInstance().currentIndex == 0) {
-        GameState.getInstance().eventA = (Human) GameState.getInstance().devilList.a(0);
-        GameState.getInstance().devilList.b(0);
+        GameState.getInstance().eventA = (Human) GameState.getInstance().devilList.get(0);
+        GameState.getInstance().devilList.removeIndex(0);
         GameState.getInstance().eventA.position = new Coordinate(mainExitAt, 0);
       }
     }
@@ -540,7 +540,7 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
                   // goes on with the next from the queue or, if devilList is empty, it ends.
                   calculateAttack();
 
-                  if (GameState.getInstance().devilList.b != 0) {
+                  if (GameState.getInstance().devilList.size != 0) {
                     GameState.getInstance();
                     GameState.clearEvents();
                   } else {
@@ -610,7 +610,7 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
             item.position = PieceSpawner.findFreeCell(GameState.getInstance().getCurrentObject());
             GameState.getInstance().getCurrentObject().place(item, false);
             Human human = GameState.getInstance().eventA;
-            human.message = MainGame.mainAtlas.a(human.bubbleKey, human.variant);
+            human.message = MainGame.mainAtlas.createSprite(human.bubbleKey, human.variant);
             GameState.getInstance().eventB = null;
           }
         }
@@ -641,15 +641,15 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
       {
         // Each frame lowers the value by 0.05. At 0.1 or below it goes back to 0.9 and counts one
         // cycle (about 16 frames). After four cycles (count > 3) devilNext becomes devil.
-        devil.c(devil.h().L - 0.05f);
-        devilNext.a(game.batch);
-        devil.a(game.batch);
+        devil.setAlpha(devil.getColor().a - 0.05f);
+        devilNext.draw(game.batch);
+        devil.draw(game.batch);
 
-        if (devil.h().L <= 0.1f)
+        if (devil.getColor().a <= 0.1f)
         {
           MainGame.playSound("data/sound/level_up.mp3");
 
-          devil.c(0.9f);
+          devil.setAlpha(0.9f);
           levelUpAnimationCount++;
         }
 
@@ -662,16 +662,16 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
       }
       else {
         if (is500Switched ())
-          devil.b(devil.c() + 0.1f);
+          devil.setY(devil.getY() + 0.1f);
         else
-          devil.b(devil.c() - 0.1f);
-        devil.a(game.batch);
-        background.a(game.batch);
-        game.fontWhite.a(game.batch, dialog, 8.0f, 98.0f);
+          devil.setY(devil.getY() - 0.1f);
+        devil.draw(game.batch);
+        background.draw(game.batch);
+        game.fontWhite.draw(game.batch, dialog, 8.0f, 98.0f);
       }
 
       if (is500Switched ())
-        tap.a(game.batch);
+        tap.draw(game.batch);
     }
   }
 
@@ -702,9 +702,9 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
     Vector3 pointer = new Vector3();
     // The raw pointer is unprojected through the viewport, so the world-unit rectangles can be
     // tested directly.
-    pointer.a(Gdx.d.a(), Gdx.d.b(), 0);
+    pointer.set(Gdx.input.getX(), Gdx.input.getY(), 0);
 
-    game.camera.a(pointer, game.viewport.c,  game.viewport.d, game.viewport.e, game.viewport.f);
+    game.camera.unproject(pointer, game.viewport.x,  game.viewport.y, game.viewport.width, game.viewport.height);
 
     if (GameState.getInstance().gameMode == ScreenPhase.START) {
       MainGame.playSound("data/sound/tap.mp3");
@@ -713,13 +713,13 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
       GameState.getInstance().gameMode = ScreenPhase.PLAYING;
     }
     else if (GameState.getInstance().gameMode == ScreenPhase.PLAYING) {
-      if (rectUp.a(pointer.a, pointer.b))
+      if (rectUp.contains(pointer.x, pointer.y))
         move(1);
-      else if (rectDown.a(pointer.a, pointer.b))
+      else if (rectDown.contains(pointer.x, pointer.y))
         move(2);
-      else if (rectLeft.a(pointer.a, pointer.b))
+      else if (rectLeft.contains(pointer.x, pointer.y))
         move(3);
-      else if (rectRight.a(pointer.a, pointer.b))
+      else if (rectRight.contains(pointer.x, pointer.y))
         move(4);
 
     } else {
@@ -757,8 +757,8 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
   public void render(float deltaTime) {
     super.render(deltaTime);
 
-    Gdx.g.glClearColor(0, 0, 0, 1);
-    Gdx.g.glClear(GL20.GL_COLOR_BUFFER_BIT);
+    Gdx.gl.glClearColor(0, 0, 0, 1);
+    Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
     // The 500 tick steps the crowd; the X tick restores energy.
     if (is500Passed())
@@ -767,14 +767,14 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
     if (isXPassed())
       recoverEnergy();
 
-    game.camera.a();
-    game.batch.a(game.camera.f);
-    game.batch.a();
-    game.batch.d();
+    game.camera.update();
+    game.batch.setProjectionMatrix(game.camera.combined);
+    game.batch.begin();
+    game.batch.disableBlending();
 
-    GameState.getInstance().getCurrentObject().gameBSprite.a(game.batch);
+    GameState.getInstance().getCurrentObject().gameBSprite.draw(game.batch);
 
-    game.batch.e();
+    game.batch.enableBlending();
     for (Tile item: (Collection<Tile>) GameState.getInstance().getCurrentObject().placedPieces.values()) {
       if (item.getType() == ObjectType.HIDDEN) {
         continue;
@@ -785,155 +785,155 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
         if (is250Passed()) {
           int deviation = 0;
           if (!human.isMatched() || !isFreezeDevils) {
-            deviation = MathUtils.a(0, 2);
+            deviation = MathUtils.random(0, 2);
           }
           // Board cells map to column * 24 + 46 and row * 16 - 6; for example, column 2, row 3
           // gives 94 and 42. A 0..2 jitter is added on the 250 tick and removed on the 500 tick,
           // but matched humans stay still during a freeze.
-          item.getSprite().b(deviation + (item.position.column * 24 + 46));
+          item.getSprite().setY(deviation + (item.position.column * 24 + 46));
 
           if (human.isMatched()) {
               if (isFreezeDevils)
-                human.getSprite().b(0.0f, 0.0f, 0.5f, 0.7f);
+                human.getSprite().setColor(0.0f, 0.0f, 0.5f, 0.7f);
 
-              human.matched.b(item.getSprite().c());
+              human.matched.setY(item.getSprite().getY());
           }
         }
 
         if (is500Passed()) {
-          item.getSprite().b(item.position.column * 24 + 46);
+          item.getSprite().setY(item.position.column * 24 + 46);
           if(human.isMatched())
-            human.matched.b(item.getSprite().c());
+            human.matched.setY(item.getSprite().getY());
         }
 
-        item.getSprite().a(item.position.row * 16 - 6);
+        item.getSprite().setX(item.position.row * 16 - 6);
 
-        item.getSprite().a(game.batch);
+        item.getSprite().draw(game.batch);
 
         if(human.isMatched()) {
-          human.matched.a(human.getSprite().b());
-          human.matched.a(game.batch);
+          human.matched.setX(human.getSprite().getX());
+          human.matched.draw(game.batch);
         }
         else if (isShowMatch && GameState.getInstance().eventA != null && Avatar.isSame(GameState.getInstance().eventA.partner, human.profile)) {
 
-          crown.a(human.getSprite().b());
-          crown.b(human.getSprite().c());
-          crown.a(game.batch);
+          crown.setX(human.getSprite().getX());
+          crown.setY(human.getSprite().getY());
+          crown.draw(game.batch);
         }
       }
-      else if (item.getType() == ObjectType.DOOR) {
+      else if (item.getType() == ObjectType.WALL) {
         Wall door = (Wall) item;
         // A door is drawn only until it becomes solvable, so an opened door disappears.
         if (!door.solvable) {
-          door.getSprite().a(game.batch);
+          door.getSprite().draw(game.batch);
         }
       }
       else {
-        item.getSprite().b(item.position.column * 24 + 46);
-        item.getSprite().a(item.position.row * 16 - 6);
-        item.getSprite().a(game.batch);
+        item.getSprite().setY(item.position.column * 24 + 46);
+        item.getSprite().setX(item.position.row * 16 - 6);
+        item.getSprite().draw(game.batch);
       }
     }
 
     if (GameState.getInstance().eventA != null) {
       //Follow position
-      GameState.getInstance().eventA.getSprite().a(GameState.getInstance().eventA.position.row * 16 - 6);
-      GameState.getInstance().eventA.getSprite().b(GameState.getInstance().eventA.position.column * 24 + 46);
+      GameState.getInstance().eventA.getSprite().setX(GameState.getInstance().eventA.position.row * 16 - 6);
+      GameState.getInstance().eventA.getSprite().setY(GameState.getInstance().eventA.position.column * 24 + 46);
 
-      GameState.getInstance().eventA.msgSprite.a(GameState.getInstance().eventA.getSprite().b());
-      GameState.getInstance().eventA.msgSprite.b(GameState.getInstance().eventA.getSprite().c() + 24.0f);
+      GameState.getInstance().eventA.msgSprite.setX(GameState.getInstance().eventA.getSprite().getX());
+      GameState.getInstance().eventA.msgSprite.setY(GameState.getInstance().eventA.getSprite().getY() + 24.0f);
 
-      GameState.getInstance().eventA.message.a(GameState.getInstance().eventA.msgSprite.b());
-      GameState.getInstance().eventA.message.b(GameState.getInstance().eventA.msgSprite.c());
+      GameState.getInstance().eventA.message.setX(GameState.getInstance().eventA.msgSprite.getX());
+      GameState.getInstance().eventA.message.setY(GameState.getInstance().eventA.msgSprite.getY());
 
       if (GameState.getInstance().eventB != null) {
         // eventA is shifted by +5, and eventB is placed 10.666667 below that, which is 5.666667
         // below eventA's base.
-        GameState.getInstance().eventA.getSprite().a(GameState.getInstance().eventA.getSprite().b() + 5.0f);
-        GameState.getInstance().eventB.getSprite().a(GameState.getInstance().eventA.getSprite().b() - 10.666667f);
-        GameState.getInstance().eventB.getSprite().b(GameState.getInstance().eventA.getSprite().c());
+        GameState.getInstance().eventA.getSprite().setX(GameState.getInstance().eventA.getSprite().getX() + 5.0f);
+        GameState.getInstance().eventB.getSprite().setX(GameState.getInstance().eventA.getSprite().getX() - 10.666667f);
+        GameState.getInstance().eventB.getSprite().setY(GameState.getInstance().eventA.getSprite().getY());
 
-        GameState.getInstance().eventB.getSprite().a(game.batch);
+        GameState.getInstance().eventB.getSprite().draw(game.batch);
 
         if(GameState.getInstance().eventB.isMatched()) {
-          GameState.getInstance().eventB.matched.a(GameState.getInstance().eventA.getSprite().b() - 10.666667f);
-          GameState.getInstance().eventB.matched.b(GameState.getInstance().eventA.getSprite().c());
+          GameState.getInstance().eventB.matched.setX(GameState.getInstance().eventA.getSprite().getX() - 10.666667f);
+          GameState.getInstance().eventB.matched.setY(GameState.getInstance().eventA.getSprite().getY());
 
-          GameState.getInstance().eventB.matched.a(game.batch);
+          GameState.getInstance().eventB.matched.draw(game.batch);
         }
       }
 
-      GameState.getInstance().eventA.getSprite().a(game.batch);
-      GameState.getInstance().eventA.msgSprite.a(game.batch);
-      GameState.getInstance().eventA.message.a(game.batch);
+      GameState.getInstance().eventA.getSprite().draw(game.batch);
+      GameState.getInstance().eventA.msgSprite.draw(game.batch);
+      GameState.getInstance().eventA.message.draw(game.batch);
 
       // The sword is shown only while the power-up is active and the player is standing still.
       if (GameState.getInstance().attackPending && !GameState.getInstance().eventA.moving) {
 
-        handSword.a(GameState.getInstance().eventA.getSprite().b());
-        handSword.b(GameState.getInstance().eventA.getSprite().c());
-        handSword.a(game.batch);
+        handSword.setX(GameState.getInstance().eventA.getSprite().getX());
+        handSword.setY(GameState.getInstance().eventA.getSprite().getY());
+        handSword.draw(game.batch);
       }
     }
 
     if (GameState.getInstance().currentIndex == 0) {
       Human insiderEvent;
-      for (int i = 0; i < GameState.getInstance().devilList.b; i++) {
-        insiderEvent = (Human) GameState.getInstance().devilList.a(i);
+      for (int i = 0; i < GameState.getInstance().devilList.size; i++) {
+        insiderEvent = (Human) GameState.getInstance().devilList.get(i);
 
         // The queue lines up 16 units apart behind the exit. With mainExitX 64, entries go to 58,
         // 42, 26 and so on.
-        insiderEvent.getSprite().a(mainExitX - (i * 16) - 6.0f);
+        insiderEvent.getSprite().setX(mainExitX - (i * 16) - 6.0f);
 
         if (is250Passed())
-          insiderEvent.getSprite().b(30 + MathUtils.a(0, 2));
+          insiderEvent.getSprite().setY(30 + MathUtils.random(0, 2));
         if (is500Passed())
-          insiderEvent.getSprite().b(30.0f);
-        insiderEvent.msgSprite.a(insiderEvent.getSprite().b());
-        insiderEvent.msgSprite.b(insiderEvent.getSprite().c() + 24.0f);
+          insiderEvent.getSprite().setY(30.0f);
+        insiderEvent.msgSprite.setX(insiderEvent.getSprite().getX());
+        insiderEvent.msgSprite.setY(insiderEvent.getSprite().getY() + 24.0f);
 
-        insiderEvent.message.a(insiderEvent.msgSprite.b());
-        insiderEvent.message.b(insiderEvent.msgSprite.c());
+        insiderEvent.message.setX(insiderEvent.msgSprite.getX());
+        insiderEvent.message.setY(insiderEvent.msgSprite.getY());
 
-        insiderEvent.getSprite().a(game.batch);
-        insiderEvent.msgSprite.a(game.batch);
-        insiderEvent.message.a(game.batch);
+        insiderEvent.getSprite().draw(game.batch);
+        insiderEvent.msgSprite.draw(game.batch);
+        insiderEvent.message.draw(game.batch);
       }
     }
 
     if (GameState.getInstance().getCurrentObject().gameCSprite != null)
-      GameState.getInstance().getCurrentObject().gameCSprite.a(game.batch);
+      GameState.getInstance().getCurrentObject().gameCSprite.draw(game.batch);
 
     //Player bar
-      barContrainer.a(game.batch);
-    barContent1.a(GameState.getInstance().health, barContent1.e());
-    barContent1.a(game.batch);
+      barContrainer.draw(game.batch);
+    barContent1.setSize(GameState.getInstance().health, barContent1.getHeight());
+    barContent1.draw(game.batch);
     // The second bar grows as score / 10 and stops at 130 once the score reaches 1300.
     float curWidth = GameState.getInstance().score <= 1300 ? GameState.getInstance().score / 10 : 130.0f;
-    barContent2.a(curWidth, barContent2.e());
-    barContent2.a(game.batch);
+    barContent2.setSize(curWidth, barContent2.getHeight());
+    barContent2.draw(game.batch);
 
-    peopleCountLayout.a(game.fontNum, Integer.toString(GameState.getInstance().score));
-    game.fontNum.a(game.batch, peopleCountLayout, 134.0f, 320.0f);
-    game.fontNum.a(game.batch, levelLayout, 163.0f,  319.0f);
+    peopleCountLayout.setText(game.fontNum, Integer.toString(GameState.getInstance().score));
+    game.fontNum.draw(game.batch, peopleCountLayout, 134.0f, 320.0f);
+    game.fontNum.draw(game.batch, levelLayout, 163.0f,  319.0f);
 
     //Render tap
-    moveUp.c(moveUp.h().L + 0.01f);
-    moveUp.a(game.batch);
-    moveDown.c(moveDown.h().L + 0.01f);
-    moveDown.a(game.batch);
-    moveLeft.c(moveLeft.h().L + 0.01f);
-    moveLeft.a(game.batch);
-    moveRight.c(moveRight.h().L + 0.01f);
-    moveRight.a(game.batch);
+    moveUp.setAlpha(moveUp.getColor().a + 0.01f);
+    moveUp.draw(game.batch);
+    moveDown.setAlpha(moveDown.getColor().a + 0.01f);
+    moveDown.draw(game.batch);
+    moveLeft.setAlpha(moveLeft.getColor().a + 0.01f);
+    moveLeft.draw(game.batch);
+    moveRight.setAlpha(moveRight.getColor().a + 0.01f);
+    moveRight.draw(game.batch);
 
     if (isShowAttack) {
-      attackCountLayout.a(game.fontNumAlt, "-" + Integer.toString(getAttackPoint() * attackPower));
-      game.fontNumAlt.a(game.batch, attackCountLayout, barContrainer.b() + MathUtils.a(-1, 1), 319.0f);
+      attackCountLayout.setText(game.fontNumAlt, "-" + Integer.toString(getAttackPoint() * attackPower));
+      game.fontNumAlt.draw(game.batch, attackCountLayout, barContrainer.getX() + MathUtils.random(-1, 1), 319.0f);
     }
 
     if (isShowRecover) {
-      game.fontNumAlt.a(game.batch, recoverCountLayout, barContrainer.b(), 319.0f);
+      game.fontNumAlt.draw(game.batch, recoverCountLayout, barContrainer.getX(), 319.0f);
     }
 
     //DEVIL
@@ -942,33 +942,33 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
     if (getDevilAttack() && GameState.getInstance().gameMode == ScreenPhase.PLAYING)
     {
       if (is500Switched ())
-        devilAttack.b(devilAttack.c() + 1.0f);
+        devilAttack.setY(devilAttack.getY() + 1.0f);
       else
-        devilAttack.b(devilAttack.c() - 1.0f);
+        devilAttack.setY(devilAttack.getY() - 1.0f);
 
       if (isDevilAttack) {
 
         // An attacking devil slides in by 5 per frame until it is centred at (180 - width) / 2.
-        if (devilAttack.b() < (180.0f - devilAttack.d()) / 2.0f)
-          devilAttack.a(devilAttack.b() + 5.0f);
+        if (devilAttack.getX() < (180.0f - devilAttack.getWidth()) / 2.0f)
+          devilAttack.setX(devilAttack.getX() + 5.0f);
 
-        devilAttack.a(game.batch);
+        devilAttack.draw(game.batch);
       }
 
       else {
-        devilAttack.a(devilAttack.b() - 5.0f);
+        devilAttack.setX(devilAttack.getX() - 5.0f);
 
         // Once fully off screen it is reset to -width and 70, ready for the next attack.
-        if (devilAttack.b() <= -devilAttack.d()) {
-          devilAttack.a(0.0f - devilAttack.d());
-          devilAttack.b(70.0f);
+        if (devilAttack.getX() <= -devilAttack.getWidth()) {
+          devilAttack.setX(0.0f - devilAttack.getWidth());
+          devilAttack.setY(70.0f);
         }
         else {
-          devilAttack.a(game.batch);
+          devilAttack.draw(game.batch);
         }
       }
     }
 
-    game.batch.c();
+    game.batch.end();
   }
 }

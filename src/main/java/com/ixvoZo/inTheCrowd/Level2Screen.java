@@ -1,10 +1,10 @@
 package com.ixvoZo.inTheCrowd;
 
-import com.badlogic.gdx.v;
+import com.badlogic.gdx.Screen;
 import com.ixvoZo.inTheCrowd.entity.Door;
 import com.ixvoZo.inTheCrowd.entity.Wall;
 
-public class Level2Screen extends GameplayScreen implements v {
+public class Level2Screen extends GameplayScreen implements Screen {
 	public Level2Screen (MainGame mainGame) {super (mainGame);}
 	
 	@Override

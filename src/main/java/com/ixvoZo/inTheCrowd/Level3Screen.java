@@ -1,10 +1,10 @@
 package com.ixvoZo.inTheCrowd;
 
-import com.badlogic.gdx.v;
+import com.badlogic.gdx.Screen;
 import com.ixvoZo.inTheCrowd.entity.Door;
 import com.ixvoZo.inTheCrowd.entity.Wall;
 
-public class Level3Screen extends GameplayScreen implements v {
+public class Level3Screen extends GameplayScreen implements Screen {
 	/**
 	 * Set only in initEnvironment when health is 60 or less. Nothing in this class sets it back to
 	 * false.

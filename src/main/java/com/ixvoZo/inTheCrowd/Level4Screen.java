@@ -1,11 +1,11 @@
 package com.ixvoZo.inTheCrowd;
 
 import com.badlogic.gdx.math.MathUtils;
-import com.badlogic.gdx.v;
+import com.badlogic.gdx.Screen;
 import com.ixvoZo.inTheCrowd.entity.Door;
 import com.ixvoZo.inTheCrowd.entity.Wall;
 
-public class Level4Screen extends GameplayScreen implements v {
+public class Level4Screen extends GameplayScreen implements Screen {
 	public Level4Screen (MainGame mainGame) {super (mainGame);	}
 
 	@Override

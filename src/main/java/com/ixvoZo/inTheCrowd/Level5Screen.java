@@ -1,7 +1,7 @@
 package com.ixvoZo.inTheCrowd;
 
-import com.badlogic.gdx.math.b;
-import com.badlogic.gdx.v;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.Screen;
 import com.ixvoZo.inTheCrowd.entity.Door;
 import com.ixvoZo.inTheCrowd.entity.Wall;
 
@@ -9,7 +9,7 @@ import com.ixvoZo.inTheCrowd.entity.Wall;
  * Three-board level. Level6Screen and Level7Screen reuse this layout and change only the attack
  * flags.
  */
-public class Level5Screen extends GameplayScreen implements v
+public class Level5Screen extends GameplayScreen implements Screen
 {
 	public Level5Screen(MainGame g)
 	{
@@ -127,7 +127,7 @@ public class Level5Screen extends GameplayScreen implements v
 		
 		for(int i=0; i<15; i++)
 		{
-			int r=b.a(1,15-1);
+			int r=MathUtils.random(1,15-1);
 			
 			// A swap only reorders slots, so each board still appears exactly five times
 			// afterwards.

@@ -1,7 +1,7 @@
 package com.ixvoZo.inTheCrowd;
 
-import com.badlogic.gdx.math.b;
-import com.badlogic.gdx.v;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.Screen;
 import com.ixvoZo.inTheCrowd.entity.Door;
 import com.ixvoZo.inTheCrowd.entity.Wall;
 
@@ -9,7 +9,7 @@ import com.ixvoZo.inTheCrowd.entity.Wall;
  * Four-board level. The first three boards match Level5Screen except the (9,11) wall flag and its
  * added gate door at (9,10).
  */
-public class Level8Screen extends GameplayScreen implements v
+public class Level8Screen extends GameplayScreen implements Screen
 {
 	public Level8Screen(MainGame g)
 	{
@@ -174,7 +174,7 @@ public class Level8Screen extends GameplayScreen implements v
 		
 		for(int i=0; i<15; i++)
 		{
-			int r=b.a(1,15-1);
+			int r=MathUtils.random(1,15-1);
 			
 			// A swap only reorders slots, so the counts stay 4, 4, 4, 3.
 			if(r!=i)

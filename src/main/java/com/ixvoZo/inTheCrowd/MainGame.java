@@ -1,28 +1,30 @@
 package com.ixvoZo.inTheCrowd;
 
-import com.badlogic.gdx.b.a;
-import com.badlogic.gdx.graphics.g2d.b;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.ixvoZo.inTheCrowd.util.Messages;
 
 import java.util.Iterator;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class MainGame extends com.badlogic.gdx.h {
+public class MainGame extends com.badlogic.gdx.Game {
 
-	public static volatile com.badlogic.gdx.graphics.g2d.j mainAtlas = null;
+	public static volatile com.badlogic.gdx.graphics.g2d.TextureAtlas mainAtlas = null;
 	/**
 	 * This stays null until setup runs, so playSound, stopSound and playMusic must not be called
 	 * before then.
 	 */
 	public static volatile ConcurrentHashMap assets = null;
 	public static volatile ConcurrentHashMap sounds = null;
-	com.badlogic.gdx.graphics.m cam;
-	com.badlogic.gdx.graphics.g2d.i batch;
-	b fontWhite,
+	com.badlogic.gdx.graphics.OrthographicCamera camera;
+	com.badlogic.gdx.graphics.g2d.SpriteBatch batch;
+	BitmapFont fontWhite,
 	        fontNum,
 	        fontNumAlt;
 
-	com.badlogic.gdx.math.g viewport;
+	com.badlogic.gdx.math.Rectangle viewport;
 
 	float aspectRatio = 1.0f;
 
@@ -38,7 +40,7 @@ public class MainGame extends com.badlogic.gdx.h {
 	{
 		if ((GameState.getInstance().soundEnabled) && (sounds.get(name) != null))
 		{
-			((com.badlogic.gdx.b.c)sounds.get(name)).a();
+			((Sound)sounds.get(name)).play();
 		}
 	}
 
@@ -46,7 +48,7 @@ public class MainGame extends com.badlogic.gdx.h {
 	{
 		if ((GameState.getInstance().soundEnabled) && (sounds.get(name) != null))
 		{
-			((com.badlogic.gdx.b.c)sounds.get(name)).c();
+			((Sound)sounds.get(name)).stop();
 		}
 	}
 
@@ -57,9 +59,9 @@ public class MainGame extends com.badlogic.gdx.h {
 
 		if ((GameState.getInstance().soundEnabled) && (assets.get(name) != null))
 		{
-			if (!((a)assets.get(name)).d())
+			if (!((Music)assets.get(name)).isPlaying())
 			{
-				((a)assets.get(name)).a();
+				((Music)assets.get(name)).play();
 			}
 		}
 	}
@@ -70,12 +72,12 @@ public class MainGame extends com.badlogic.gdx.h {
 		{
 			for (final Object obj : assets.values())
 			{
-				final a music = (a)obj;
+				final Music music = (Music)obj;
 				if (music != null)
 				{
-					if (music.d())
+					if (music.isPlaying())
 					{
-						music.c();
+						music.pause();
 					}
 				}
 			}
@@ -83,38 +85,38 @@ public class MainGame extends com.badlogic.gdx.h {
 	}
 
 	@Override
-	public final void a ()
+	public final void create ()
 	{
 		// 0.5625 is 180/320, the world's width over height; the window ratio is compared against
 		// it to pick which side fills.
 		aspectRatio = 0.5625f;
-		mainAtlas = new com.badlogic.gdx.graphics.g2d.j("images/main_screen.txt");
-		final Iterator textures = mainAtlas.b.b();
+		mainAtlas = new com.badlogic.gdx.graphics.g2d.TextureAtlas("images/main_screen.txt");
+		final Iterator textures = mainAtlas.getTextures().iterator();
 		while (textures.hasNext())
 		{
-			((com.badlogic.gdx.graphics.s)textures.next()).b(com.badlogic.gdx.graphics.u.Nearest, com.badlogic.gdx.graphics.u.Nearest);
+			((com.badlogic.gdx.graphics.Texture)textures.next()).setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Nearest, com.badlogic.gdx.graphics.Texture.TextureFilter.Nearest);
 		}
 
-		batch = new com.badlogic.gdx.graphics.g2d.i();
+		batch = new com.badlogic.gdx.graphics.g2d.SpriteBatch();
 		reloadFonts();
 
 		assets = new ConcurrentHashMap();
 		sounds = new ConcurrentHashMap();
-		cam = new com.badlogic.gdx.graphics.m();
+		camera = new com.badlogic.gdx.graphics.OrthographicCamera();
 		// orthographic camera over the 180x320 world
-		cam.c.a(0.0f, 1.0f, 0.0f);
-		cam.b.a(0.0f, 0.0f, -1.0f);
-		// Centres the camera on the 180x320 world, scaled by cam.m.
-		cam.a.a(cam.m * 180.0f / 2.0f, cam.m * 320.0f / 2.0f, 0.0f);
-		cam.j = 180.0f;
-		cam.k = 320.0f;
-		cam.a();
+		camera.up.set(0.0f, 1.0f, 0.0f);
+		camera.direction.set(0.0f, 0.0f, -1.0f);
+		// Centres the camera on the 180x320 world, scaled by camera.zoom.
+		camera.position.set(camera.zoom * 180.0f / 2.0f, camera.zoom * 320.0f / 2.0f, 0.0f);
+		camera.viewportWidth = 180.0f;
+		camera.viewportHeight = 320.0f;
+		camera.update();
 
-		a(new SplashScreen(this));
+		setScreen(new SplashScreen(this));
 	}
 
 	@Override
-	public final void a (final int width, final int height)
+	public final void resize (final int width, final int height)
 	{
 		// This branch uses a fractional scale. The other branch truncates the scale to a whole
 		// number, so the world is drawn at an exact integer multiple.
@@ -122,7 +124,7 @@ public class MainGame extends com.badlogic.gdx.h {
 		{
 			final float overall = (float) width / height;
 
-			final com.badlogic.gdx.math.h vTouch = new com.badlogic.gdx.math.h(0, 0);
+			final com.badlogic.gdx.math.Vector2 vTouch = new com.badlogic.gdx.math.Vector2(0, 0);
 			float scale = 1;
 
 			// The window is wider than 9:16, so the height fills and the side bars are split
@@ -130,13 +132,13 @@ public class MainGame extends com.badlogic.gdx.h {
 			if (overall > aspectRatio)
 			{
 				scale = (height / 320.0f);
-				vTouch.d = (width - (180.0f * scale)) / 2f;
+				vTouch.x = (width - (180.0f * scale)) / 2f;
 
 			}
 			else if (overall < aspectRatio)
 			{
 				scale = (width / 180.0f);
-				vTouch.e = height - (320.0f * scale);
+				vTouch.y = height - (320.0f * scale);
 			}
 			else
 			{
@@ -147,13 +149,13 @@ public class MainGame extends com.badlogic.gdx.h {
 			final float vHeight = 320.0f * scale;
 
 			// viewport here
-			viewport = new com.badlogic.gdx.math.g(vTouch.d, vTouch.e, vWidth, vHeight);
+			viewport = new com.badlogic.gdx.math.Rectangle(vTouch.x, vTouch.y, vWidth, vHeight);
 		}
 		else
 		{
 			final float overall = (float) width / height;
 
-			final com.badlogic.gdx.math.h vTouch = new com.badlogic.gdx.math.h(0, 0);
+			final com.badlogic.gdx.math.Vector2 vTouch = new com.badlogic.gdx.math.Vector2(0, 0);
 			float scale = 1;
 
 			if (overall > aspectRatio)
@@ -161,16 +163,16 @@ public class MainGame extends com.badlogic.gdx.h {
 				// The scale is truncated. A window under 320 high gives scale 0 and an empty
 				// viewport.
 				scale = (int)(height / 320.0f);
-				vTouch.d = (width - (180.0f * scale)) / 2f;
-				vTouch.e = height - (320.0f * scale);
+				vTouch.x = (width - (180.0f * scale)) / 2f;
+				vTouch.y = height - (320.0f * scale);
 			}
 			else if (overall < aspectRatio)
 			{
 				// For 1000x1920 the scale is int(5.55) = 5, giving 900x1600 with offsets 50 and
 				// 320.
 				scale = (int)(width / 180.0f);
-				vTouch.d = (width - (180.0f * scale)) / 2f;
-				vTouch.e = height - (320.0f * scale);
+				vTouch.x = (width - (180.0f * scale)) / 2f;
+				vTouch.y = height - (320.0f * scale);
 			}
 			else
 			{
@@ -181,79 +183,79 @@ public class MainGame extends com.badlogic.gdx.h {
 			final float vHeight = 320.0f * scale;
 
 			// viewport here
-			viewport = new com.badlogic.gdx.math.g(vTouch.d, vTouch.e, vWidth, vHeight);
+			viewport = new com.badlogic.gdx.math.Rectangle(vTouch.x, vTouch.y, vWidth, vHeight);
 		}
 	}
 
 	@Override
-	public final void b ()
+	public final void render ()
 	{
-		super.b();
-		cam.a();
+		super.render();
+		camera.update();
 		// The viewport stays null until the sizing method above has run at least once.
-		com.badlogic.gdx.i.g.glViewport((int)viewport.c, (int)viewport.d, (int)viewport.e, (int)viewport.f);
+		Gdx.gl.glViewport((int)viewport.x, (int)viewport.y, (int)viewport.width, (int)viewport.height);
 	}
 
 	@Override
-	public final void e ()
+	public final void dispose ()
 	{
 		for (final Object obj : assets.values())
 		{
-			final a asset = (a)obj;
+			final Music asset = (Music)obj;
 			if (asset != null)
 			{
-				if (asset.d())
+				if (asset.isPlaying())
 				{
-					asset.c();
-					asset.b();
+					asset.pause();
+					asset.dispose();
 				}
 			}
 		}
 
 		for (final Object obj : sounds.values())
 		{
-			final com.badlogic.gdx.b.c asset = (com.badlogic.gdx.b.c)obj;
+			final Sound asset = (Sound)obj;
 			if (asset != null)
 			{
-				asset.b();
+				asset.dispose();
 			}
 		}
 
-		mainAtlas.b();
-		batch.b();
-		fontWhite.b();
-		fontNum.b();
-		fontNumAlt.b();
+		mainAtlas.dispose();
+		batch.dispose();
+		fontWhite.dispose();
+		fontNum.dispose();
+		fontNumAlt.dispose();
 	}
 
 	/**
-	 * Each font that already exists gets b() before it is replaced. The null checks cover the
+	 * Each font that already exists gets dispose() before it is replaced. The null checks cover the
 	 * first call during setup.
 	 */
 	public final void reloadFonts ()
 	{
 		if (fontWhite != null)
 		{
-			fontWhite.b();
+			fontWhite.dispose();
 		}
 
 		if (fontNum != null)
 		{
-			fontNum.b();
+			fontNum.dispose();
 		}
 
 		if (fontNumAlt != null)
 		{
-			fontNumAlt.b();
+			fontNumAlt.dispose();
 		}
 
 		// This reaches Messages, whose static setup reads the platform. The constructor must have
 		// set the platform first.
-		fontWhite = new b(com.badlogic.gdx.i.e.b(Messages.format("fontWhitePath")));
+		fontWhite = new BitmapFont(Gdx.files.internal(Messages.format("fontWhitePath")));
 
-		fontNum = new b(com.badlogic.gdx.i.e.b("data/num.fnt"));
+		fontNum = new BitmapFont(Gdx.files.internal("data/num.fnt"));
 
 		// This is a separate object even though it loads the same file as fontNum.
-		fontNumAlt = new b(com.badlogic.gdx.i.e.b("data/num.fnt"));
+		fontNumAlt = new BitmapFont(Gdx.files.internal("data/num.fnt"));
 	}
 }

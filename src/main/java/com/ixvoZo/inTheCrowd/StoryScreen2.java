@@ -173,8 +173,8 @@ public final class StoryScreen2 extends BaseScreen implements InputProcessor {
         this.game.camera.update();
         this.game.batch.setProjectionMatrix(this.game.camera.combined);
         this.game.batch.begin();
-        this.game.batch.d();
-        this.game.batch.e();
+        this.game.batch.disableBlending();
+        this.game.batch.enableBlending();
         if (this.scene == 1) {
             // Guard for dreamTexts, which has 6 entries. touchUp leaves scene 1 when the index is
             // 5.
@@ -227,13 +227,13 @@ public final class StoryScreen2 extends BaseScreen implements InputProcessor {
                 }
             }
         } else if (this.scene == 3) {
-            this.game.batch.d();
+            this.game.batch.disableBlending();
             if (this.skyRed < 0.85f) {
                 this.skyRed += 4.0E-4f;
             }
             this.skySprite.setColor(this.skyRed, 0.8666667f, 1.0f, 1.0f);
             this.skySprite.draw(this.game.batch);
-            this.game.batch.e();
+            this.game.batch.enableBlending();
             this.mainSprite.draw(this.game.batch);
             // Before the meeting, scene 3 runs in phases. The man walks right from -16 past 80,
             // about 193 frames. Then the crowd passes, then the companion walks in, then the two
@@ -359,7 +359,7 @@ public final class StoryScreen2 extends BaseScreen implements InputProcessor {
         // Reads the current pointer from Gdx.input, not the screenX/screenY arguments. It is then
         // unprojected into the 180x320 world, and taps outside that area are ignored.
         touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0.0f);
-        this.game.camera.unproject(touchPoint, this.game.viewport.c, this.game.viewport.d, this.game.viewport.e, this.game.viewport.f);
+        this.game.camera.unproject(touchPoint, this.game.viewport.x, this.game.viewport.y, this.game.viewport.width, this.game.viewport.height);
         if (new Rectangle(0.0f, 0.0f, 180.0f, 320.0f).contains(touchPoint.x, touchPoint.y)) {
             if (this.scene == 1) {
                 // Dream texts run through index 0..5. A tap on 5 starts scene 2 at index 0.

@@ -10,10 +10,10 @@ public final class Apple extends Tile {
 		setDepth(depth);
 		this.position=position;
 		
-		setSprite(MainGame.mainAtlas.a("apple"));
+		setSprite(MainGame.mainAtlas.createSprite("apple"));
 		// Placement is row * 16 - 6 and column * 24 + 46: row 2, column 1 gives 26 and 70.
-		sprite.a(this.position.row * 16 - 6);
-		sprite.b(this.position.column * 24 + 46);
+		sprite.setX(this.position.row * 16 - 6);
+		sprite.setY(this.position.column * 24 + 46);
 	}
 
 	@Override

@@ -10,10 +10,10 @@ public final class Book extends Tile {
 		setDepth(depth);
 		this.position=position;
 		
-		setSprite(MainGame.mainAtlas.a("book"));
+		setSprite(MainGame.mainAtlas.createSprite("book"));
 		// Placement is row * 16 - 6 and column * 24 + 46: row 4, column 0 gives 58 and 46.
-		sprite.a(this.position.row * 16 - 6);
-		sprite.b(this.position.column * 24 + 46);
+		sprite.setX(this.position.row * 16 - 6);
+		sprite.setY(this.position.column * 24 + 46);
 	}
 
 	@Override

@@ -10,10 +10,10 @@ public final class Flower extends Tile {
 		setDepth(depth);
 		this.position=position;
 		
-		setSprite(MainGame.mainAtlas.a("flower"));
+		setSprite(MainGame.mainAtlas.createSprite("flower"));
 		// Placement is row * 16 - 6 and column * 24 + 46: row 1, column 3 gives 10 and 118.
-		sprite.a(this.position.row * 16 - 6);
-		sprite.b(this.position.column * 24 + 46);
+		sprite.setX(this.position.row * 16 - 6);
+		sprite.setY(this.position.column * 24 + 46);
 	}
 
 	@Override

@@ -43,13 +43,13 @@ public final class Human extends Tile {
 		setDepth(depth);
 		this.position = position;
 		this.variant = variant;
-		setSprite(MainGame.mainAtlas.a(String.format("human/%s_%s", this.profile.genderKey, "f"), this.profile.index));
-		this.msgSprite = MainGame.mainAtlas.a("msg/msg");
+		setSprite(MainGame.mainAtlas.createSprite(String.format("human/%s_%s", this.profile.genderKey, "f"), this.profile.index));
+		this.msgSprite = MainGame.mainAtlas.createSprite("msg/msg");
 
 		// Without a bubble key, bubbleKey, message and partner stay null.
 		if (msgSprite != null) {
 			this.bubbleKey = msgSprite;
-			this.message = MainGame.mainAtlas.a(msgSprite, variant);
+			this.message = MainGame.mainAtlas.createSprite(msgSprite, variant);
 			// Bubble "msg/pa" wants a partner of the other gender; any other bubble wants the same
 			// gender, both with index variant.
 			this.partner = (msgSprite.equalsIgnoreCase("msg/pa"))
@@ -87,7 +87,7 @@ public final class Human extends Tile {
 			} else {
 				// Only user moves interact with the occupied cell; an empty lookup does nothing.
 				if (byUser) {
-					Tile temp = GameState.getInstance().getCurrentObject().tiles
+					Tile temp = (Tile) GameState.getInstance().getCurrentObject().placedPieces
 							.get(String.format("%s_%s", position.row, position.column + 1));
 					if (temp != null) {
 
@@ -99,7 +99,7 @@ public final class Human extends Tile {
 								// an unsolved wall switches to the index it belongs to
 								if (wall.solvable && !wall.solved) {
 									MainGame.playMusic(String.format("data/sound/game%s.mp3", wall.soundId));
-									GameState.getInstance().getCurrentObject().removeTile(this, true);
+									GameState.getInstance().getCurrentObject().remove(this, true);
 									GameState.getInstance().currentIndex = wall.soundId;
 									// The new index is entered from the opposite side: moving up
 									// puts eventA at column 1, down at column 10, left at row 10,
@@ -128,7 +128,7 @@ public final class Human extends Tile {
 				moveDown(byUser);
 			} else {
 				if (byUser) {
-					Tile temp = GameState.getInstance().getCurrentObject().tiles
+					Tile temp = (Tile) GameState.getInstance().getCurrentObject().placedPieces
 							.get(String.format("%s_%s", position.row, position.column - 1));
 					if (temp != null) {
 
@@ -139,7 +139,7 @@ public final class Human extends Tile {
 								Wall wall = (Wall) temp;
 								if (wall.solvable && !wall.solved) {
 									MainGame.playMusic(String.format("data/sound/game%s.mp3", wall.soundId));
-									GameState.getInstance().getCurrentObject().removeTile(this, true);
+									GameState.getInstance().getCurrentObject().remove(this, true);
 									GameState.getInstance().currentIndex = wall.soundId;
 									GameState.getInstance().eventA.position.column = 10;
 								}
@@ -163,7 +163,7 @@ public final class Human extends Tile {
 
 			} else {
 				if (byUser) {
-					Tile temp = GameState.getInstance().getCurrentObject().tiles
+					Tile temp = (Tile) GameState.getInstance().getCurrentObject().placedPieces
 							.get(String.format("%s_%s", position.row - 1, position.column));
 					if (temp != null) {
 
@@ -174,7 +174,7 @@ public final class Human extends Tile {
 								Wall wall = (Wall) temp;
 								if (wall.solvable && !wall.solved) {
 									MainGame.playMusic(String.format("data/sound/game%s.mp3", wall.soundId));
-									GameState.getInstance().getCurrentObject().removeTile(this, true);
+									GameState.getInstance().getCurrentObject().remove(this, true);
 									GameState.getInstance().currentIndex = wall.soundId;
 									GameState.getInstance().eventA.position.row = 10;
 								}
@@ -200,7 +200,7 @@ public final class Human extends Tile {
 
 			} else {
 				if (byUser) {
-					Tile temp = GameState.getInstance().getCurrentObject().tiles
+					Tile temp = (Tile) GameState.getInstance().getCurrentObject().placedPieces
 							.get(String.format("%s_%s", position.row + 1, position.column));
 					if (temp != null) {
 
@@ -211,7 +211,7 @@ public final class Human extends Tile {
 								Wall wall = (Wall) temp;
 								if (wall.solvable && !wall.solved) {
 									MainGame.playMusic(String.format("data/sound/game%s.mp3", wall.soundId));
-									GameState.getInstance().getCurrentObject().removeTile(this, true);
+									GameState.getInstance().getCurrentObject().remove(this, true);
 									GameState.getInstance().currentIndex = wall.soundId;
 									GameState.getInstance().eventA.position.row = 1;
 								}
@@ -241,15 +241,15 @@ public final class Human extends Tile {
 	 */
 	private void moveUp(boolean byUser) {
 		this.moving = true;
-		GameState.getInstance().getCurrentObject().removeTile(this, byUser);
+		GameState.getInstance().getCurrentObject().remove(this, byUser);
 		position.incrementColumn();
-		GameState.getInstance().getCurrentObject().placeTile(this, byUser);
+		GameState.getInstance().getCurrentObject().place(this, byUser);
 		// Moving up shows the back ("b") sprite; the other directions use the front one.
-		setSprite(MainGame.mainAtlas.a(String.format("human/%s_%s", this.profile.genderKey, "b"), this.profile.index));
+		setSprite(MainGame.mainAtlas.createSprite(String.format("human/%s_%s", this.profile.genderKey, "b"), this.profile.index));
 		if (byUser) {
 			// On user moves, eventB takes the same facing as this human.
 			if (GameState.getInstance().eventB != null) {
-				GameState.getInstance().eventB.setSprite(MainGame.mainAtlas.a(
+				GameState.getInstance().eventB.setSprite(MainGame.mainAtlas.createSprite(
 						String.format("human/%s_%s", GameState.getInstance().eventB.profile.genderKey, "b"),
 						GameState.getInstance().eventB.profile.index));
 			}
@@ -257,13 +257,13 @@ public final class Human extends Tile {
 	}
 
 	private void moveDown(boolean byUser) {
-		GameState.getInstance().getCurrentObject().removeTile(this, byUser);
+		GameState.getInstance().getCurrentObject().remove(this, byUser);
 		position.decrementColumn();
-		GameState.getInstance().getCurrentObject().placeTile(this, byUser);
-		setSprite(MainGame.mainAtlas.a(String.format("human/%s_%s", this.profile.genderKey, "f"), this.profile.index));
+		GameState.getInstance().getCurrentObject().place(this, byUser);
+		setSprite(MainGame.mainAtlas.createSprite(String.format("human/%s_%s", this.profile.genderKey, "f"), this.profile.index));
 		if (byUser) {
 			if (GameState.getInstance().eventB != null) {
-				GameState.getInstance().eventB.setSprite(MainGame.mainAtlas.a(
+				GameState.getInstance().eventB.setSprite(MainGame.mainAtlas.createSprite(
 						String.format("human/%s_%s", GameState.getInstance().eventB.profile.genderKey, "f"),
 						GameState.getInstance().eventB.profile.index));
 			}
@@ -271,13 +271,13 @@ public final class Human extends Tile {
 	}
 
 	private void moveLeft(boolean byUser) {
-		GameState.getInstance().getCurrentObject().removeTile(this, byUser);
+		GameState.getInstance().getCurrentObject().remove(this, byUser);
 		position.row--;
-		GameState.getInstance().getCurrentObject().placeTile(this, byUser);
-		setSprite(MainGame.mainAtlas.a(String.format("human/%s_%s", this.profile.genderKey, "f"), this.profile.index));
+		GameState.getInstance().getCurrentObject().place(this, byUser);
+		setSprite(MainGame.mainAtlas.createSprite(String.format("human/%s_%s", this.profile.genderKey, "f"), this.profile.index));
 		if (byUser) {
 			if (GameState.getInstance().eventB != null) {
-				GameState.getInstance().eventB.setSprite(MainGame.mainAtlas.a(
+				GameState.getInstance().eventB.setSprite(MainGame.mainAtlas.createSprite(
 						String.format("human/%s_%s", GameState.getInstance().eventB.profile.genderKey, "f"),
 						GameState.getInstance().eventB.profile.index));
 			}
@@ -285,19 +285,19 @@ public final class Human extends Tile {
 	}
 
 	private void moveRight(boolean byUser) {
-		GameState.getInstance().getCurrentObject().removeTile(this, byUser);
+		GameState.getInstance().getCurrentObject().remove(this, byUser);
 		position.row++;
-		GameState.getInstance().getCurrentObject().placeTile(this, byUser);
-		setSprite(MainGame.mainAtlas.a(String.format("human/%s_%s", this.profile.genderKey, "f"), this.profile.index));
+		GameState.getInstance().getCurrentObject().place(this, byUser);
+		setSprite(MainGame.mainAtlas.createSprite(String.format("human/%s_%s", this.profile.genderKey, "f"), this.profile.index));
 		// the front sprite is mirrored when facing right
-		sprite.a(true, false);
+		sprite.flip(true, false);
 		if (byUser) {
 			if (GameState.getInstance().eventB != null) {
-				GameState.getInstance().eventB.setSprite(MainGame.mainAtlas.a(
+				GameState.getInstance().eventB.setSprite(MainGame.mainAtlas.createSprite(
 						String.format("human/%s_%s", GameState.getInstance().eventB.profile.genderKey, "f"),
 						GameState.getInstance().eventB.profile.index));
 				// eventB is mirrored too so both face right.
-				GameState.getInstance().eventB.getSprite().a(true, false);
+				GameState.getInstance().eventB.getSprite().flip(true, false);
 			}
 		}
 	}
@@ -317,22 +317,22 @@ public final class Human extends Tile {
 		// a matched human is removed while an attack is pending
 		if (collidee.isMatched() && GameState.getInstance().attackPending) {
 			MainGame.playSound("data/sound/kill.mp3");
-			GameState.getInstance().getCurrentObject().removeTile(collidee, false);
+			GameState.getInstance().getCurrentObject().remove(collidee, false);
 
 		} else {
 			// While eventB is set, further bumps into humans do nothing.
 			if (GameState.getInstance().eventB == null) {
 				GameState.getInstance().eventB = collidee;
-				GameState.getInstance().getCurrentObject().removeTile(collidee, false);
+				GameState.getInstance().getCurrentObject().remove(collidee, false);
 
 				// A match needs an unmatched collidee whose avatar equals partner; same gender
 				// gives "msg/hb", otherwise "msg/pb", using variant.
 				if (!collidee.isMatched() && Avatar.isSame(collidee.profile, this.partner)) {
 					MainGame.playSound("data/sound/matched.mp3");
 					if (this.profile.genderKey == collidee.profile.genderKey) {
-						this.message = MainGame.mainAtlas.a("msg/hb", this.variant);
+						this.message = MainGame.mainAtlas.createSprite("msg/hb", this.variant);
 					} else {
-						this.message = MainGame.mainAtlas.a("msg/pb", this.variant);
+						this.message = MainGame.mainAtlas.createSprite("msg/pb", this.variant);
 					}
 				} else {
 					MainGame.playSound("data/sound/unmatched.mp3");

@@ -10,10 +10,10 @@ public final class Key extends Tile {
 		setDepth(depth);
 		this.position=position;
 		
-		setSprite(MainGame.mainAtlas.a("key"));
+		setSprite(MainGame.mainAtlas.createSprite("key"));
 		// Placement is row * 16 - 6 and column * 24 + 46: row 5, column 2 gives 74 and 94.
-		sprite.a(this.position.row * 16 - 6);
-		sprite.b(this.position.column * 24 + 46);
+		sprite.setX(this.position.row * 16 - 6);
+		sprite.setY(this.position.column * 24 + 46);
 	}
 
 	@Override

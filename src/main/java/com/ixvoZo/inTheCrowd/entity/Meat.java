@@ -10,10 +10,10 @@ public final class Meat extends Tile {
 		setDepth(depth);
 		this.position=position;
 		
-		setSprite(MainGame.mainAtlas.a("meat"));
+		setSprite(MainGame.mainAtlas.createSprite("meat"));
 		// Placement is row * 16 - 6 and column * 24 + 46: row 3, column 4 gives 42 and 142.
-		sprite.a(this.position.row * 16 - 6);
-		sprite.b(this.position.column * 24 + 46);
+		sprite.setX(this.position.row * 16 - 6);
+		sprite.setY(this.position.column * 24 + 46);
 	}
 
 	@Override

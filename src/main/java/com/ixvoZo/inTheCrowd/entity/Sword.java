@@ -10,10 +10,10 @@ public final class Sword extends Tile {
 		setDepth(depth);
 		this.position=position;
 		
-		setSprite(MainGame.mainAtlas.a("sword"));
+		setSprite(MainGame.mainAtlas.createSprite("sword"));
 		// Placement is row * 16 - 6 and column * 24 + 46: row 6, column 1 gives 90 and 70.
-		sprite.a(this.position.row * 16 - 6);
-		sprite.b(this.position.column * 24 + 46);
+		sprite.setX(this.position.row * 16 - 6);
+		sprite.setY(this.position.column * 24 + 46);
 	}
 
 	@Override

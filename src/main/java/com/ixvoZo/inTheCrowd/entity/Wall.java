@@ -18,9 +18,9 @@ public final class Wall extends Tile{
 		this.position=pos;
 		this.solved=solved;
 		
-		setSprite(MainGame.mainAtlas.a("wall"));
-		sprite.a(this.position.row * 16 - 6);
-		sprite.b(this.position.column * 24 + 46);
+		setSprite(MainGame.mainAtlas.createSprite("wall"));
+		sprite.setX(this.position.row * 16 - 6);
+		sprite.setY(this.position.column * 24 + 46);
 	}
 	@Override
 	public final int getType() {

@@ -1,8 +1,8 @@
 package com.ixvoZo.inTheCrowd.util;
 
-import com.badlogic.gdx.i;
-import com.badlogic.gdx.u;
-import com.badlogic.gdx.v;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.Screen;
 import com.ixvoZo.inTheCrowd.GameState;
 import com.ixvoZo.inTheCrowd.MainGame;
 import com.ixvoZo.inTheCrowd.MainMenuScreen;
@@ -47,12 +47,12 @@ public final class GameProgress {
      */
     public static int readIntPref(final String str)
     {
-        final u prefs = i.a.a("g");
+        final Preferences prefs = Gdx.app.getPreferences("g");
         String pref = "";
-        if (prefs.c(str))
+        if (prefs.contains(str))
         {
             GameState.getInstance();
-            pref = StringCipher.decrypt(prefs.b(str));
+            pref = StringCipher.decrypt(prefs.getString(str));
         }
         else
         {
@@ -84,7 +84,7 @@ public final class GameProgress {
             GameProgress.writeIntPref("o", 1);
 
 
-            mainGame.a(new StoryScreen2(mainGame));
+            mainGame.setScreen(new StoryScreen2(mainGame));
         }
         else
         {
@@ -94,24 +94,24 @@ public final class GameProgress {
                 // The screen class is found by name, so each LevelNScreen needs a public
                 // constructor taking MainGame. Levels above 8 use Level8Screen. There is no lower
                 // bound, and any lookup failure falls back to the main menu.
-                mainGame.a((v)com.badlogic.gdx.utils.b.a.a(String.format("com.ixvoZo.inTheCrowd.Level%sScreen", (levelNum <= 8) ? levelNum : maxLevelScreen)).getConstructor(MainGame.class)
+                mainGame.setScreen((Screen)com.badlogic.gdx.utils.reflect.ClassReflection.forName(String.format("com.ixvoZo.inTheCrowd.Level%sScreen", (levelNum <= 8) ? levelNum : maxLevelScreen)).getConstructor(MainGame.class)
                         .newInstance(mainGame));
             }
             catch (final Exception ex)
             {
                 ex.printStackTrace();
-                mainGame.a(new MainMenuScreen(mainGame));
+                mainGame.setScreen(new MainMenuScreen(mainGame));
             }
         }
     }
 
     public static void writeIntPref(final String key, final int val)
     {
-        final u prefs = i.a.a("g");
+        final Preferences prefs = Gdx.app.getPreferences("g");
 
         GameState.getInstance();
         // Values are stored encrypted and readIntPref reads them back.
-        prefs.a(key, StringCipher.encrypt(Integer.toString(val)));
-        prefs.a();
+        prefs.putString(key, StringCipher.encrypt(Integer.toString(val)));
+        prefs.flush();
     }
 }

@@ -1,69 +1,71 @@
 package com.ixvoZo.inTheCrowd.util;
 
-import com.badlogic.gdx.i;
-import com.badlogic.gdx.utils.a_2;
-import com.badlogic.gdx.utils.ah;
-import com.badlogic.gdx.utils.j;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.I18NBundle;
 import com.ixvoZo.inTheCrowd.GameState;
 
 import java.text.MessageFormat;
 import java.util.Locale;
 
 public final class Messages {
-private static j bundle = null;
-private static a_2 supportedLocales = null;
+private static I18NBundle bundle = null;
+private static Array<String> supportedLocales = null;
+// the bundle's formatter: a MessageFormat for its locale and a buffer
+private static MessageFormat messageFormat = null;
+private static final StringBuilder buffer = new StringBuilder();
 
 /**
  * The title is read on first use of this class, so the platform must already be set.
  */
 static
 {
-	supportedLocales = new a_2(3);
+	supportedLocales = new Array<String>(3);
 
-	supportedLocales.a("en");
-	supportedLocales.a("TW");
-	supportedLocales.a("CN");
+	supportedLocales.add("en");
+	supportedLocales.add("TW");
+	supportedLocales.add("CN");
 
 	if (bundle == null)
 	{
-		if (supportedLocales.a(GameState.getInstance().platform.getTitle(), false))
+		if (supportedLocales.contains(GameState.getInstance().platform.getTitle(), false))
 		{
 			if (GameState.getInstance().platform.getTitle().equalsIgnoreCase("TW"))
 			{
-				bundle = j.a(i.e.b("data/string"), new Locale("zh", "TW"));
+				bundle = I18NBundle.createBundle(Gdx.files.internal("data/string"), new Locale("zh", "TW"));
 			}
 			else if (GameState.getInstance().platform.getTitle().equalsIgnoreCase("CN"))
 			{
-				bundle = j.a(i.e.b("data/string"), new Locale("zh", "CN"));
+				bundle = I18NBundle.createBundle(Gdx.files.internal("data/string"), new Locale("zh", "CN"));
 			}
 			else
 			{
-				bundle = j.a(i.e.b("data/string"), new Locale(GameState.getInstance().platform.getTitle()));
+				bundle = I18NBundle.createBundle(Gdx.files.internal("data/string"), new Locale(GameState.getInstance().platform.getTitle()));
 			}
 		}
 		else
 		{
 			// Any title that is not supported falls back to English.
-			bundle = j.a(i.e.b("data/string"), new Locale("en"));
+			bundle = I18NBundle.createBundle(Gdx.files.internal("data/string"), new Locale("en"));
 		}
 	}
+	messageFormat = new MessageFormat("", bundle.getLocale());
 
 }
 
 /**
- * There are two paths: a java.text.MessageFormat pattern when formatter.a is set, otherwise plain
+ * There are two paths: a java.text.MessageFormat pattern when messageFormat is set, otherwise plain
  * {n} substitution.
  */
 public static String format (final String key, final Object... arguments)
 {
-	final j currentBundle = bundle;
-	final ah formatter = currentBundle.a;
-	String text = currentBundle.a(key);
-	if (formatter.a != null)
+	final I18NBundle currentBundle = bundle;
+	String text = currentBundle.get(key);
+	if (Messages.messageFormat != null)
 	{
 		// escape quotes and doubled braces for java.text.MessageFormat
-		final MessageFormat messageFormat = formatter.a;
-		formatter.b.a();
+		final MessageFormat messageFormat = Messages.messageFormat;
+		buffer.setLength(0);
 		final int length = text.length();
 		boolean changed = false;
 		for (int index = 0; index < length; index++)
@@ -73,7 +75,7 @@ public static String format (final String key, final Object... arguments)
 			// literal.
 			if (ch == '\'')
 			{
-				formatter.b.a("''");
+				buffer.append("''");
 				changed = true;
 			}
 			else if (ch == '{')
@@ -85,33 +87,33 @@ public static String format (final String key, final Object... arguments)
 				int pairs = (end - index) / 2;
 				if (pairs > 0)
 				{
-					formatter.b.a('\'');
+					buffer.append('\'');
 					do
 					{
-						formatter.b.a('{');
+						buffer.append('{');
 					} while (--pairs > 0);
-					formatter.b.a('\'');
+					buffer.append('\'');
 					changed = true;
 				}
 				if ((end - index) % 2 != 0)
 				{
-					formatter.b.a('{');
+					buffer.append('{');
 				}
 				// Skip to the end of the brace run.
 				index = end - 1;
 			}
 			else
 			{
-				formatter.b.a(ch);
+				buffer.append(ch);
 			}
 		}
-		messageFormat.applyPattern(changed ? formatter.b.toString() : text);
-		text = formatter.a.format(arguments);
+		messageFormat.applyPattern(changed ? buffer.toString() : text);
+		text = messageFormat.format(arguments);
 	}
 	else
 	{
 		// simple {n} substitution, "{{" stands for a literal brace
-		formatter.b.a();
+		buffer.setLength(0);
 		final int length = text.length();
 		int argIndex = -1;
 		boolean changed = false;
@@ -125,7 +127,7 @@ public static String format (final String key, final Object... arguments)
 				{
 					if (index + 1 < length && text.charAt(index + 1) == '{')
 					{
-						formatter.b.a(ch);
+						buffer.append(ch);
 						index++;
 						changed = true;
 					}
@@ -137,7 +139,7 @@ public static String format (final String key, final Object... arguments)
 				}
 				else
 				{
-					formatter.b.a(ch);
+					buffer.append(ch);
 				}
 			}
 			else if (ch == '}')
@@ -153,11 +155,11 @@ public static String format (final String key, final Object... arguments)
 				}
 				if (arguments[argIndex] == null)
 				{
-					formatter.b.a("null");
+					buffer.append("null");
 				}
 				else
 				{
-					formatter.b.a(arguments[argIndex].toString());
+					buffer.append(arguments[argIndex].toString());
 				}
 				argIndex = -1;
 			}
@@ -178,7 +180,7 @@ public static String format (final String key, final Object... arguments)
 		}
 		if (changed)
 		{
-			text = formatter.b.toString();
+			text = buffer.toString();
 		}
 	}
 	return text;

@@ -1,7 +1,7 @@
 package com.ixvoZo.inTheCrowd.util;
 
-import com.badlogic.gdx.i;
-import com.badlogic.gdx.u;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 
 import java.util.Random;
 
@@ -18,17 +18,17 @@ public final class StringCipher  {
 		{
 			if (salt == null)
 			{
-				final u prefs = i.a.a("g");
-				if (prefs.c("s"))
+				final Preferences prefs = Gdx.app.getPreferences("g");
+				if (prefs.contains("s"))
 				{
-					salt = prefs.b("s");
+					salt = prefs.getString("s");
 				}
 				else
 				{
 					salt = "s" + (new Random()).nextInt(99);
 
-					prefs.a("s", salt);
-					prefs.a();
+					prefs.putString("s", salt);
+					prefs.flush();
 				}
 			}
 		}
@@ -45,7 +45,7 @@ public final class StringCipher  {
 		String result = "";
 		try
 		{
-			result = com.badlogic.gdx.utils.d.a(text.concat(salt));
+			result = com.badlogic.gdx.utils.Base64Coder.encodeString(text.concat(salt));
 		}
 		catch (final Exception ex)
 		{
@@ -60,7 +60,7 @@ public final class StringCipher  {
 		try
 		{
 			// Every occurrence of the salt is stripped from the decoded text.
-			result = com.badlogic.gdx.utils.d.b(text).replace(salt, "");
+			result = com.badlogic.gdx.utils.Base64Coder.decodeString(text).replace(salt, "");
 		}
 		catch (final Exception ex)
 		{

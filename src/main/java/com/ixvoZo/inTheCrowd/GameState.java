@@ -1,0 +1,80 @@
+package com.ixvoZo.inTheCrowd;
+
+import com.badlogic.gdx.utils.Array;
+import com.ixvoZo.inTheCrowd.entity.Human;
+import com.ixvoZo.inTheCrowd.entity.Tile;
+import com.ixvoZo.inTheCrowd.entity.Wall;
+import com.ixvoZo.inTheCrowd.util.GameProgress;
+import com.ixvoZo.inTheCrowd.util.ScreenPhase;
+
+/**
+ * The state shared by the screens: the level's boards, the queue at the exit, the player (eventA),
+ * the human it carries (eventB) and the progress.
+ */
+public final class GameState {
+	private static volatile GameState instance = null;
+
+	public GameCallbacks platform;
+	public boolean soundEnabled = true;
+	public Array devilList = new Array();
+	public Array objects = new Array();
+	public int currentIndex = 0;
+	public Human eventA;
+	public Human eventB;
+	public Wall doorEvent;
+	public Tile activeDoor;
+	public Tile activeItem;
+	public boolean attackPending = false;
+	public ScreenPhase gameMode = ScreenPhase.START;
+	public int tick = 0;
+	public int level = 1;
+	public int score = 0;
+	public int health = 100;
+
+	public static GameState getInstance() {
+		if (instance == null) {
+			synchronized (GameState.class) {
+				if (instance == null) {
+					instance = new GameState();
+				}
+			}
+		}
+		return instance;
+	}
+
+	public static void reset() {
+		GameState state = getInstance();
+		state.devilList.clear();
+		state.objects.clear();
+		state.currentIndex = 0;
+		state.attackPending = false;
+		clearEvents();
+	}
+
+	public static void resetHealth() {
+		getInstance().health = 100;
+	}
+
+	public static void incrementScore() {
+		getInstance().score++;
+	}
+
+	public static void clearEvents() {
+		getInstance().eventA = null;
+		getInstance().eventB = null;
+	}
+
+	public GameBoard getCurrentObject() {
+		return (GameBoard) objects.get(currentIndex);
+	}
+
+	public void resetGame() {
+		level++;
+		resetHealth();
+	}
+
+	public void saveState() {
+		GameProgress.writeIntPref("level", level);
+		GameProgress.writeIntPref("score", score);
+	}
+}

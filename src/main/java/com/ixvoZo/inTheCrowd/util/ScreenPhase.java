@@ -1,0 +1,5 @@
+package com.ixvoZo.inTheCrowd.util;
+
+public enum ScreenPhase {
+	START, PLAYING, CONTINUE, CLEARED
+}
