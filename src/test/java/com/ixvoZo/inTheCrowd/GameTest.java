@@ -276,7 +276,8 @@ public class GameTest {
 		state.health = 5;
 		deliver();
 		assertEquals(ScreenPhase.CLEARED, state.gameMode);
-		int shownBefore = AndroidLauncher.interstitialAd.shown;
+		com.google.android.gms.ads.j ad = AndroidLauncher.interstitialAd;
+		int shownBefore = ad.shown;
 		device.tap(360, 640);
 		assertTrue(device.game().getScreen() instanceof Level2Screen);
 		assertEquals(2, state.level);
@@ -295,7 +296,8 @@ public class GameTest {
 		device.tap(360, 640);
 		assertTrue(device.game().getScreen() instanceof Level2Screen && device.game().getScreen() != screen);
 		assertEquals(2, state.level);
-		assertEquals(1, AndroidLauncher.interstitialAd.shown - shownBefore);
+		int shownSince = ad.shown - shownBefore + (AndroidLauncher.interstitialAd != ad ? AndroidLauncher.interstitialAd.shown : 0);
+		assertEquals(1, shownSince);
 	}
 
 	@Test
