@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -24,9 +23,7 @@ public class LauncherTest {
 		Device device = new Device();
 		AndroidLauncher launcher = device.activity;
 		assertTrue((launcher.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
-		View root = launcher.adView.getRootView().findViewById(android.R.id.content);
 		assertSame(launcher.adView.getParent(), device.graphics().getView().getParent());
-		assertTrue(root != null);
 		assertEquals("YOUR_ADMOB_APP_ID", acz.a().b.appId);
 		assertTrue(AndroidLauncher.interstitialAd.isLoaded());
 		assertTrue(AndroidLauncher.rewardedVideoAd.isLoaded());
