@@ -13,6 +13,8 @@ import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.ixvoZo.inTheCrowd.entity.Human;
 import com.ixvoZo.inTheCrowd.stub.DeviceGL;
 
+import java.util.concurrent.locks.LockSupport;
+
 import javax.microedition.khronos.opengles.GL10;
 
 import org.robolectric.Robolectric;
@@ -24,18 +26,44 @@ import org.robolectric.shadows.util.DataSource;
 /**
  * Plays the device's part for AndroidLauncher under Robolectric: the GL thread (the renderer
  * callbacks of AndroidGraphics on the GL stand-in), the touch screen, the keys and the media
- * decoder. Screen pixels are those of a 720x1280 portrait screen.
+ * decoder. Screen pixels are those of a 720x1280 portrait screen. Frames come 1/60 s apart on the
+ * real clock, which the game's time follows, and Android's clock is moved along with it.
  */
 public final class Device {
 	public static final int WIDTH = 720;
 	public static final int HEIGHT = 1280;
+	private static final long FRAME_NANOS = 1_000_000_000L / 60;
+	/** Length of each track, in ms, as the media decoder reports it. */
+	private static final int TRACK_MS = 200;
 	private final GL10 gl10 = DeviceGL.gl10();
 	private ActivityController<AndroidLauncher> controller;
 	public AndroidLauncher activity;
+	private final long realStart = System.nanoTime();
+	private final long androidStart = SystemClock.uptimeMillis();
+	private long lastFrame = realStart;
 
 	public Device() {
-		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(200, 0));
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> track());
 		open();
+	}
+
+	/**
+	 * A track that ends after TRACK_MS, then starts over if looping. The player queues its next
+	 * event twice after a loop, so the end first drops what is queued, leaving one loop a time.
+	 */
+	private static ShadowMediaPlayer.MediaInfo track() {
+		ShadowMediaPlayer.MediaInfo track = new ShadowMediaPlayer.MediaInfo(TRACK_MS, 0);
+		track.events.clear();
+		track.scheduleEventAtOffset(TRACK_MS, (player, shadow) -> {
+			shadow.doStop();
+			if (player.isLooping()) {
+				shadow.setCurrentPosition(0);
+				shadow.doStart();
+			} else {
+				shadow.invokeCompletionListener();
+			}
+		});
+		return track;
 	}
 
 	/** Starts the app: the activity comes up, then the GL surface is created and sized. */
@@ -74,9 +102,17 @@ public final class Device {
 		return (MainGame) activity.getApplicationListener();
 	}
 
-	/** One frame, about 1/60 s after the last. */
+	/** One frame, 1/60 s after the last, or at once if the last took longer. */
 	public void frame() {
-		SystemClock.sleep(16);
+		long wait = lastFrame + FRAME_NANOS - System.nanoTime();
+		if (wait > 0) {
+			LockSupport.parkNanos(wait);
+		}
+		lastFrame = System.nanoTime();
+		long androidNow = androidStart + (lastFrame - realStart) / 1_000_000;
+		if (androidNow > SystemClock.uptimeMillis()) {
+			SystemClock.sleep(androidNow - SystemClock.uptimeMillis());
+		}
 		shadowOf(Looper.getMainLooper()).idle();
 		if (!activity.isFinishing()) {
 			graphics().onDrawFrame(gl10);

@@ -21,6 +21,7 @@ import com.ixvoZo.inTheCrowd.entity.Meat;
 import com.ixvoZo.inTheCrowd.entity.ObjectType;
 import com.ixvoZo.inTheCrowd.entity.Sword;
 import com.ixvoZo.inTheCrowd.entity.Tile;
+import com.ixvoZo.inTheCrowd.stub.DeviceGL;
 import com.ixvoZo.inTheCrowd.util.GameProgress;
 import com.ixvoZo.inTheCrowd.util.Messages;
 import com.ixvoZo.inTheCrowd.util.ScreenPhase;
@@ -30,6 +31,8 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+
+import javax.microedition.khronos.opengles.GL10;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -326,9 +329,13 @@ public class GameTest {
 		state.level = 8;
 		device.tap(360, 640);
 		assertTrue(device.game().getScreen() instanceof StoryScreen2);
+		// The story counts frames (about 2000): between taps the GL thread draws them at full speed.
+		GL10 gl10 = DeviceGL.gl10();
 		long end = System.nanoTime() + 60_000_000_000L;
 		while (System.nanoTime() < end && !(device.game().getScreen() instanceof MainMenuScreen)) {
-			device.frames(5);
+			for (int i = 0; i < 50; i++) {
+				device.graphics().onDrawFrame(gl10);
+			}
 			device.tap(360, 640);
 		}
 		assertTrue(device.game().getScreen() instanceof MainMenuScreen);
