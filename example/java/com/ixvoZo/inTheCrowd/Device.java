@@ -49,7 +49,7 @@ public final class Device {
 
 	/**
 	 * A track that ends after TRACK_MS, then starts over if looping. The player queues its next
-	 * event twice after a loop, so the end first drops what is queued, leaving one loop a time.
+	 * event twice after a loop, so the end first drops what is queued, leaving one loop at a time.
 	 */
 	private static ShadowMediaPlayer.MediaInfo track() {
 		ShadowMediaPlayer.MediaInfo track = new ShadowMediaPlayer.MediaInfo(TRACK_MS, 0);
