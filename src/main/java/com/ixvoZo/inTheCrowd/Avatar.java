@@ -10,8 +10,7 @@ public final class Avatar {
     }
 
     public static boolean isSame(Avatar first, Avatar second) {
-        // genderKey is compared by reference. The "m" and "f" literals from PieceFactory are
-        // interned, so they match. Either argument being null throws.
-        return first.index == second.index && first.genderKey == second.genderKey;
+        // Either argument being null throws.
+        return first.index == second.index && first.genderKey.equals(second.genderKey);
     }
 }

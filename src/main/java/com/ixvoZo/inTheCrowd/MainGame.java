@@ -207,8 +207,8 @@ public class MainGame extends com.badlogic.gdx.Game {
 				if (asset.isPlaying())
 				{
 					asset.pause();
-					asset.dispose();
 				}
+				asset.dispose();
 			}
 		}
 

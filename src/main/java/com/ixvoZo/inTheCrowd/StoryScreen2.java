@@ -315,12 +315,12 @@ public final class StoryScreen2 extends BaseScreen implements InputProcessor {
                 this.fadeSprite.draw(this.game.batch);
             } else {
                 this.scene = 4;
-                // Retinted white at low alpha for scene 4, which adds 0.02 per frame.
+                // Retinted white at low alpha for scene 4, which adds 0.02 per frame up to 1.
                 this.fadeSprite.setColor(1.0f, 1.0f, 1.0f, 0.1f);
                 MainGame.playMusic("data/sound/story.mp3");
             }
         } else {
-            this.fadeSprite.setAlpha(this.fadeSprite.getColor().a + 0.02f);
+            this.fadeSprite.setAlpha(Math.min(1.0f, this.fadeSprite.getColor().a + 0.02f));
             this.fadeSprite.draw(this.game.batch);
             if (this.devilKingSprite.getX() > 85.0f) {
                 this.devilKingSprite.setX(this.devilKingSprite.getX() - 1.0f);

@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.view.KeyEvent;
 
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.Rectangle;
 import com.ixvoZo.inTheCrowd.entity.Apple;
 import com.ixvoZo.inTheCrowd.entity.Book;
@@ -27,6 +28,7 @@ import com.ixvoZo.inTheCrowd.util.Messages;
 import com.ixvoZo.inTheCrowd.util.ScreenPhase;
 import com.ixvoZo.inTheCrowd.util.StringCipher;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
@@ -324,11 +326,14 @@ public class GameTest {
 	}
 
 	@Test
-	public void theStoryRunsAfterLevelEightAndReturnsToTheMenu() {
+	public void theStoryRunsAfterLevelEightAndReturnsToTheMenu() throws Exception {
 		state.score = 1220;
 		state.level = 8;
 		device.tap(360, 640);
 		assertTrue(device.game().getScreen() instanceof StoryScreen2);
+		Field fade = StoryScreen2.class.getDeclaredField("fadeSprite");
+		fade.setAccessible(true);
+		Sprite overlay = (Sprite) fade.get(device.game().getScreen());
 		// The story counts frames (about 2000): between taps the GL thread draws them at full speed.
 		GL10 gl10 = DeviceGL.gl10();
 		long end = System.nanoTime() + 60_000_000_000L;
@@ -336,6 +341,8 @@ public class GameTest {
 			for (int i = 0; i < 50; i++) {
 				device.graphics().onDrawFrame(gl10);
 			}
+			// The overlay's fade stops at opaque, however long a scene waits for its tap.
+			assertTrue(overlay.getColor().a <= 1f);
 			device.tap(360, 640);
 		}
 		assertTrue(device.game().getScreen() instanceof MainMenuScreen);

@@ -329,7 +329,7 @@ public final class Human extends Tile {
 				// gives "msg/hb", otherwise "msg/pb", using variant.
 				if (!collidee.isMatched() && Avatar.isSame(collidee.profile, this.partner)) {
 					MainGame.playSound("data/sound/matched.mp3");
-					if (this.profile.genderKey == collidee.profile.genderKey) {
+					if (this.profile.genderKey.equals(collidee.profile.genderKey)) {
 						this.message = MainGame.mainAtlas.createSprite("msg/hb", this.variant);
 					} else {
 						this.message = MainGame.mainAtlas.createSprite("msg/pb", this.variant);
