@@ -182,13 +182,13 @@ public final class Device {
 		if (activity.isFinishing() || activity.isDestroyed()) {
 			return "app closed";
 		}
-		Human player = state.eventA;
-		Human carried = state.eventB;
+		Human player = state.player;
+		Human carried = state.carried;
 		return String.format("screen=%s level=%d score=%d health=%d phase=%s board=%d cell=%s carries=%s queue=%d%s",
 				game().getScreen() == null ? "-" : game().getScreen().getClass().getSimpleName(), state.level,
 				state.score, state.health, state.gameMode, state.currentIndex,
 				player == null ? "-" : player.position.row + "," + player.position.column,
-				carried == null ? "nothing" : carried.profile.genderKey + carried.profile.index, state.devilList.size,
+				carried == null ? "nothing" : carried.profile.genderKey + carried.profile.index, state.queue.size,
 				dialog() == null ? "" : " dialog=shown");
 	}
 }

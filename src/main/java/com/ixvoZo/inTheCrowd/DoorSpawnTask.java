@@ -7,7 +7,7 @@ import java.util.TimerTask;
 
 /**
  * The key attack: the exit closes and its key lies on a free cell of one of the level's boards, as
- * activeDoor.
+ * activeKey.
  */
 final class DoorSpawnTask extends TimerTask {
 	final GameplayScreen screen;
@@ -19,10 +19,10 @@ final class DoorSpawnTask extends TimerTask {
 	@Override
 	public void run() {
 		int index = MathUtils.random(0, screen.getMaxEnvironmentIndex());
-		GameBoard board = (GameBoard) GameState.getInstance().objects.get(index);
+		GameBoard board = GameState.getInstance().boards.get(index);
 		Key key = new Key(index, PieceSpawner.findFreeCell(board));
-		GameState.getInstance().doorEvent.solvable = false;
+		GameState.getInstance().exitWall.solvable = false;
 		board.place(key, false);
-		GameState.getInstance().activeDoor = key;
+		GameState.getInstance().activeKey = key;
 	}
 }

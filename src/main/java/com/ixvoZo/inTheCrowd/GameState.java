@@ -8,21 +8,21 @@ import com.ixvoZo.inTheCrowd.util.GameProgress;
 import com.ixvoZo.inTheCrowd.util.ScreenPhase;
 
 /**
- * The state shared by the screens: the level's boards, the queue at the exit, the player (eventA),
- * the human it carries (eventB) and the progress.
+ * The state shared by the screens: the level's boards, the queue at the exit, the player, the human
+ * it carries and the progress.
  */
 public final class GameState {
 	private static volatile GameState instance = null;
 
 	public GameCallbacks platform;
 	public boolean soundEnabled = true;
-	public Array devilList = new Array();
-	public Array objects = new Array();
+	public Array<Human> queue = new Array<Human>();
+	public Array<GameBoard> boards = new Array<GameBoard>();
 	public int currentIndex = 0;
-	public Human eventA;
-	public Human eventB;
-	public Wall doorEvent;
-	public Tile activeDoor;
+	public Human player;
+	public Human carried;
+	public Wall exitWall;
+	public Tile activeKey;
 	public Tile activeItem;
 	public boolean attackPending = false;
 	public ScreenPhase gameMode = ScreenPhase.START;
@@ -44,8 +44,8 @@ public final class GameState {
 
 	public static void reset() {
 		GameState state = getInstance();
-		state.devilList.clear();
-		state.objects.clear();
+		state.queue.clear();
+		state.boards.clear();
 		state.currentIndex = 0;
 		state.attackPending = false;
 		clearEvents();
@@ -60,15 +60,15 @@ public final class GameState {
 	}
 
 	public static void clearEvents() {
-		getInstance().eventA = null;
-		getInstance().eventB = null;
+		getInstance().player = null;
+		getInstance().carried = null;
 	}
 
-	public GameBoard getCurrentObject() {
-		return (GameBoard) objects.get(currentIndex);
+	public GameBoard getCurrentBoard() {
+		return boards.get(currentIndex);
 	}
 
-	public void resetGame() {
+	public void advanceLevel() {
 		level++;
 		resetHealth();
 	}

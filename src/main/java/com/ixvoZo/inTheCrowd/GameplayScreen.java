@@ -195,22 +195,22 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
     dialog = new GlyphLayout();
     generateDialog();
 
-    GameState.getInstance().doorEvent = null;
-    GameState.getInstance().activeDoor = null;
+    GameState.getInstance().exitWall = null;
+    GameState.getInstance().activeKey = null;
     GameState.getInstance().activeItem = null;
 
     // -1 means no solved door was found; movePlayerIn() and the down move both test for it.
     mainExitAt = -1;
     mainExitX = -1;
 
-    // Every DOOR is stored in doorEvent, but the loop stops at the first solved one, so with no
-    // solved door doorEvent keeps the last door seen.
-    for (Tile item: (Collection<Tile>) GameState.getInstance().getCurrentObject().placedPieces.values()) {
+    // Every DOOR is stored in exitWall, but the loop stops at the first solved one, so with no
+    // solved door exitWall keeps the last door seen.
+    for (Tile item: (Collection<Tile>) GameState.getInstance().getCurrentBoard().placedPieces.values()) {
       if (item.getType() == ObjectType.WALL) {
-        GameState.getInstance().doorEvent = (Wall) item;
+        GameState.getInstance().exitWall = (Wall) item;
 
-        if (GameState.getInstance().doorEvent.solved) {
-          mainExitAt = GameState.getInstance().doorEvent.position.row;
+        if (GameState.getInstance().exitWall.solved) {
+          mainExitAt = GameState.getInstance().exitWall.position.row;
           // For example, a solved door on row 5 gives mainExitX = (5 - 1) * 16 = 64, the anchor
           // for the waiting queue drawn in render().
           mainExitX = (mainExitAt - 1) * 16;
@@ -373,21 +373,21 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
   }
 
   private void removeKey() {
-    if (GameState.getInstance().eventA != null && GameState.getInstance().activeDoor != null) {
+    if (GameState.getInstance().player != null && GameState.getInstance().activeKey != null) {
       // Runs only when a player is active and a key is on the board. It opens the door and
       // schedules the next key.
-      GameState.getInstance().doorEvent.solvable = true;
-      ((GameBoard) GameState.getInstance().objects.get(GameState.getInstance().activeDoor.getDepth())).remove(GameState.getInstance().activeDoor, false);
-      ((GameBoard) GameState.getInstance().objects.get(GameState.getInstance().activeDoor.getDepth())).place(GameState.getInstance().eventA, true);
-      GameState.getInstance().activeDoor = null;
+      GameState.getInstance().exitWall.solvable = true;
+      GameState.getInstance().boards.get(GameState.getInstance().activeKey.getDepth()).remove(GameState.getInstance().activeKey, false);
+      GameState.getInstance().boards.get(GameState.getInstance().activeKey.getDepth()).place(GameState.getInstance().player, true);
+      GameState.getInstance().activeKey = null;
       generateKey();
     }
   }
 
   private void removeItem() {
     if (GameState.getInstance().activeItem != null) {
-      ((GameBoard) GameState.getInstance().objects.get(GameState.getInstance().activeItem.getDepth())).remove(GameState.getInstance().activeItem, false);
-      ((GameBoard) GameState.getInstance().objects.get(GameState.getInstance().activeItem.getDepth())).place(GameState.getInstance().eventA, true);
+      GameState.getInstance().boards.get(GameState.getInstance().activeItem.getDepth()).remove(GameState.getInstance().activeItem, false);
+      GameState.getInstance().boards.get(GameState.getInstance().activeItem.getDepth()).place(GameState.getInstance().player, true);
       GameState.getInstance().activeItem = null;
       generateItem();
     }
@@ -395,9 +395,9 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
 
   private void calculateAttack() {
 
-    // A hit counts only when eventB is not already matched and eventA's partner has eventB's
+    // A hit counts only when carried is not already matched and player's partner has carried's
     // profile. Any other delivery restores energy.
-    if (!GameState.getInstance().eventB.isMatched() && Avatar.isSame(GameState.getInstance().eventA.partner, GameState.getInstance().eventB.profile)) {
+    if (!GameState.getInstance().carried.isMatched() && Avatar.isSame(GameState.getInstance().player.partner, GameState.getInstance().carried.profile)) {
       GameState.getInstance();
       GameState.incrementScore();
       GameState.getInstance().health -= getAttackPoint() * attackPower;
@@ -462,7 +462,7 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
   private void moveInsider() {
     float progress = this.totalTime;
 
-    for (Tile item: (Collection<Tile>) GameState.getInstance().getCurrentObject().placedPieces.values()) {
+    for (Tile item: (Collection<Tile>) GameState.getInstance().getCurrentBoard().placedPieces.values()) {
       if (item.getType() == ObjectType.HUMAN) {
         Human insiderEvent = (Human) item;
         // Humans are skipped only when they are matched and a freeze is active. progress blocks a
@@ -487,12 +487,12 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
 
   private void movePlayerIn(){
     if (mainExitAt != -1) {
-      // Only when a solved door exists and currentIndex is 0 is a new player taken from devilList
+      // Only when a solved door exists and currentIndex is 0 is a new player taken from queue
       // index 0 and placed at column 0 on the exit row.
       if (GameState.getInstance().currentIndex == 0) {
-        GameState.getInstance().eventA = (Human) GameState.getInstance().devilList.get(0);
-        GameState.getInstance().devilList.removeIndex(0);
-        GameState.getInstance().eventA.position = new Coordinate(mainExitAt, 0);
+        GameState.getInstance().player = GameState.getInstance().queue.get(0);
+        GameState.getInstance().queue.removeIndex(0);
+        GameState.getInstance().player.position = new Coordinate(mainExitAt, 0);
       }
     }
   }
@@ -507,14 +507,14 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
       switch (direction)
       {
         case 1:
-          if (GameState.getInstance().eventA != null) {
+          if (GameState.getInstance().player != null) {
             // Column 0 is the door column. Moving up from it steps into column 1 without a board
             // move, while left and right are blocked there.
-            if (GameState.getInstance().eventA.position.column == 0) {
-              GameState.getInstance().eventA.position.incrementColumn();
+            if (GameState.getInstance().player.position.column == 0) {
+              GameState.getInstance().player.position.incrementColumn();
             }
             else {
-              action = GameState.getInstance().eventA.move(1);
+              action = GameState.getInstance().player.move(1);
             }
           }
           else
@@ -523,24 +523,24 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
           }
           break;
         case 2:
-          if (GameState.getInstance().eventA != null) {
+          if (GameState.getInstance().player != null) {
 
-            if (mainExitAt != -1 && GameState.getInstance().eventB != null) {
+            if (mainExitAt != -1 && GameState.getInstance().carried != null) {
 
-              if (GameState.getInstance().eventA.position.row == mainExitAt) {
-                if (GameState.getInstance().eventA.position.column == 1) {
+              if (GameState.getInstance().player.position.row == mainExitAt) {
+                if (GameState.getInstance().player.position.column == 1) {
                   // Leaving to column 0 needs an opened door (solvable is set in removeKey) and
                   // currentIndex 0.
-                  if (GameState.getInstance().doorEvent.solvable
+                  if (GameState.getInstance().exitWall.solvable
                       && GameState.getInstance().currentIndex == 0) {
-                    GameState.getInstance().eventA.position.decrementColumn();
+                    GameState.getInstance().player.position.decrementColumn();
                   }
-                } else if (GameState.getInstance().eventA.position.column == 0) {
+                } else if (GameState.getInstance().player.position.column == 0) {
                   // Reaching column 0 at the exit resolves the delivery. Then either the round
-                  // goes on with the next from the queue or, if devilList is empty, it ends.
+                  // goes on with the next from the queue or, if queue is empty, it ends.
                   calculateAttack();
 
-                  if (GameState.getInstance().devilList.size != 0) {
+                  if (GameState.getInstance().queue.size != 0) {
                     GameState.getInstance();
                     GameState.clearEvents();
                   } else {
@@ -551,27 +551,27 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
               }
             }
 
-            // eventA is read again because clearEvents() above may have changed it.
-            if (GameState.getInstance().eventA != null && GameState.getInstance().eventA.position.column != 0) {
-              action = GameState.getInstance().eventA.move(2);
+            // player is read again because clearEvents() above may have changed it.
+            if (GameState.getInstance().player != null && GameState.getInstance().player.position.column != 0) {
+              action = GameState.getInstance().player.move(2);
             }
           }
           else
             movePlayerIn();
           break;
         case 3:
-          if (GameState.getInstance().eventA!= null) {
-            if (GameState.getInstance().eventA.position.column != 0) {
-              action = GameState.getInstance().eventA.move(3);
+          if (GameState.getInstance().player!= null) {
+            if (GameState.getInstance().player.position.column != 0) {
+              action = GameState.getInstance().player.move(3);
             }
           }
           else
             movePlayerIn();
           break;
         case 4:
-          if (GameState.getInstance().eventA!= null) {
-            if (GameState.getInstance().eventA.position.column != 0) {
-              action = GameState.getInstance().eventA.move(4);
+          if (GameState.getInstance().player!= null) {
+            if (GameState.getInstance().player.position.column != 0) {
+              action = GameState.getInstance().player.move(4);
             }
           }
           else
@@ -603,15 +603,15 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
 
           removeItem();
 
-          if (GameState.getInstance().eventB != null) {
-            Tile item = GameState.getInstance().eventB;
+          if (GameState.getInstance().carried != null) {
+            Tile item = GameState.getInstance().carried;
             PieceSpawner.getInstance();
-            // A flower drops the carried human onto a free cell and restores eventA's own bubble.
-            item.position = PieceSpawner.findFreeCell(GameState.getInstance().getCurrentObject());
-            GameState.getInstance().getCurrentObject().place(item, false);
-            Human human = GameState.getInstance().eventA;
+            // A flower drops the carried human onto a free cell and restores player's own bubble.
+            item.position = PieceSpawner.findFreeCell(GameState.getInstance().getCurrentBoard());
+            GameState.getInstance().getCurrentBoard().place(item, false);
+            Human human = GameState.getInstance().player;
             human.message = MainGame.mainAtlas.createSprite(human.bubbleKey, human.variant);
-            GameState.getInstance().eventB = null;
+            GameState.getInstance().carried = null;
           }
         }
         else if (action == ObjectType.APPLE) {
@@ -619,7 +619,7 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
 
         removeItem();
         isShowMatch = true;
-        // For 15 s a crown is drawn over the human matching eventA's partner.
+        // For 15 s a crown is drawn over the human matching player's partner.
         new Timer().schedule(new MatchFlagResetTask(this), 15000);
       }
         else if (action == ObjectType.SWORD)
@@ -772,10 +772,10 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
     game.batch.begin();
     game.batch.disableBlending();
 
-    GameState.getInstance().getCurrentObject().gameBSprite.draw(game.batch);
+    GameState.getInstance().getCurrentBoard().gameBSprite.draw(game.batch);
 
     game.batch.enableBlending();
-    for (Tile item: (Collection<Tile>) GameState.getInstance().getCurrentObject().placedPieces.values()) {
+    for (Tile item: (Collection<Tile>) GameState.getInstance().getCurrentBoard().placedPieces.values()) {
       if (item.getType() == ObjectType.HIDDEN) {
         continue;
       }
@@ -814,7 +814,7 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
           human.matched.setX(human.getSprite().getX());
           human.matched.draw(game.batch);
         }
-        else if (isShowMatch && GameState.getInstance().eventA != null && Avatar.isSame(GameState.getInstance().eventA.partner, human.profile)) {
+        else if (isShowMatch && GameState.getInstance().player != null && Avatar.isSame(GameState.getInstance().player.partner, human.profile)) {
 
           crown.setX(human.getSprite().getX());
           crown.setY(human.getSprite().getY());
@@ -835,51 +835,51 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
       }
     }
 
-    if (GameState.getInstance().eventA != null) {
+    if (GameState.getInstance().player != null) {
       //Follow position
-      GameState.getInstance().eventA.getSprite().setX(GameState.getInstance().eventA.position.row * 16 - 6);
-      GameState.getInstance().eventA.getSprite().setY(GameState.getInstance().eventA.position.column * 24 + 46);
+      GameState.getInstance().player.getSprite().setX(GameState.getInstance().player.position.row * 16 - 6);
+      GameState.getInstance().player.getSprite().setY(GameState.getInstance().player.position.column * 24 + 46);
 
-      GameState.getInstance().eventA.msgSprite.setX(GameState.getInstance().eventA.getSprite().getX());
-      GameState.getInstance().eventA.msgSprite.setY(GameState.getInstance().eventA.getSprite().getY() + 24.0f);
+      GameState.getInstance().player.msgSprite.setX(GameState.getInstance().player.getSprite().getX());
+      GameState.getInstance().player.msgSprite.setY(GameState.getInstance().player.getSprite().getY() + 24.0f);
 
-      GameState.getInstance().eventA.message.setX(GameState.getInstance().eventA.msgSprite.getX());
-      GameState.getInstance().eventA.message.setY(GameState.getInstance().eventA.msgSprite.getY());
+      GameState.getInstance().player.message.setX(GameState.getInstance().player.msgSprite.getX());
+      GameState.getInstance().player.message.setY(GameState.getInstance().player.msgSprite.getY());
 
-      if (GameState.getInstance().eventB != null) {
-        // eventA is shifted by +5, and eventB is placed 10.666667 below that, which is 5.666667
-        // below eventA's base.
-        GameState.getInstance().eventA.getSprite().setX(GameState.getInstance().eventA.getSprite().getX() + 5.0f);
-        GameState.getInstance().eventB.getSprite().setX(GameState.getInstance().eventA.getSprite().getX() - 10.666667f);
-        GameState.getInstance().eventB.getSprite().setY(GameState.getInstance().eventA.getSprite().getY());
+      if (GameState.getInstance().carried != null) {
+        // player is shifted by +5, and carried is placed 10.666667 below that, which is 5.666667
+        // below player's base.
+        GameState.getInstance().player.getSprite().setX(GameState.getInstance().player.getSprite().getX() + 5.0f);
+        GameState.getInstance().carried.getSprite().setX(GameState.getInstance().player.getSprite().getX() - 10.666667f);
+        GameState.getInstance().carried.getSprite().setY(GameState.getInstance().player.getSprite().getY());
 
-        GameState.getInstance().eventB.getSprite().draw(game.batch);
+        GameState.getInstance().carried.getSprite().draw(game.batch);
 
-        if(GameState.getInstance().eventB.isMatched()) {
-          GameState.getInstance().eventB.matched.setX(GameState.getInstance().eventA.getSprite().getX() - 10.666667f);
-          GameState.getInstance().eventB.matched.setY(GameState.getInstance().eventA.getSprite().getY());
+        if(GameState.getInstance().carried.isMatched()) {
+          GameState.getInstance().carried.matched.setX(GameState.getInstance().player.getSprite().getX() - 10.666667f);
+          GameState.getInstance().carried.matched.setY(GameState.getInstance().player.getSprite().getY());
 
-          GameState.getInstance().eventB.matched.draw(game.batch);
+          GameState.getInstance().carried.matched.draw(game.batch);
         }
       }
 
-      GameState.getInstance().eventA.getSprite().draw(game.batch);
-      GameState.getInstance().eventA.msgSprite.draw(game.batch);
-      GameState.getInstance().eventA.message.draw(game.batch);
+      GameState.getInstance().player.getSprite().draw(game.batch);
+      GameState.getInstance().player.msgSprite.draw(game.batch);
+      GameState.getInstance().player.message.draw(game.batch);
 
       // The sword is shown only while the power-up is active and the player is standing still.
-      if (GameState.getInstance().attackPending && !GameState.getInstance().eventA.moving) {
+      if (GameState.getInstance().attackPending && !GameState.getInstance().player.moving) {
 
-        handSword.setX(GameState.getInstance().eventA.getSprite().getX());
-        handSword.setY(GameState.getInstance().eventA.getSprite().getY());
+        handSword.setX(GameState.getInstance().player.getSprite().getX());
+        handSword.setY(GameState.getInstance().player.getSprite().getY());
         handSword.draw(game.batch);
       }
     }
 
     if (GameState.getInstance().currentIndex == 0) {
       Human insiderEvent;
-      for (int i = 0; i < GameState.getInstance().devilList.size; i++) {
-        insiderEvent = (Human) GameState.getInstance().devilList.get(i);
+      for (int i = 0; i < GameState.getInstance().queue.size; i++) {
+        insiderEvent = GameState.getInstance().queue.get(i);
 
         // The queue lines up 16 units apart behind the exit. With mainExitX 64, entries go to 58,
         // 42, 26 and so on.
@@ -901,8 +901,8 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
       }
     }
 
-    if (GameState.getInstance().getCurrentObject().gameCSprite != null)
-      GameState.getInstance().getCurrentObject().gameCSprite.draw(game.batch);
+    if (GameState.getInstance().getCurrentBoard().gameCSprite != null)
+      GameState.getInstance().getCurrentBoard().gameCSprite.draw(game.batch);
 
     //Player bar
       barContrainer.draw(game.batch);

@@ -23,7 +23,7 @@ final class ItemSpawnTask extends TimerTask {
 	@Override
 	public void run() {
 		int index = MathUtils.random(0, screen.getMaxEnvironmentIndex());
-		GameBoard board = (GameBoard) GameState.getInstance().objects.get(index);
+		GameBoard board = GameState.getInstance().boards.get(index);
 		Coordinate cell = PieceSpawner.findFreeCell(board);
 		Tile item;
 		switch (MathUtils.random(0, 4)) {

@@ -25,7 +25,7 @@ public class Level1Screen extends GameplayScreen implements Screen {
 		}
 
 		//register the board with the game state
-		GameState.getInstance().objects.add (mainBoard);
+		GameState.getInstance().boards.add (mainBoard);
 	}
 	
 	private void generateWallAndGate(GameBoard gameBoard) {

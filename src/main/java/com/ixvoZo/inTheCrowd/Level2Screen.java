@@ -19,7 +19,7 @@ public class Level2Screen extends GameplayScreen implements Screen {
 		PieceSpawner.getInstance().spawnPieces (mainBoard, 10, 3);
 
 		//register the board with the game state
-		GameState.getInstance().objects.add(mainBoard);
+		GameState.getInstance().boards.add(mainBoard);
 	}
 	
 	private void generateWallAndGate(GameBoard gameBoard) {

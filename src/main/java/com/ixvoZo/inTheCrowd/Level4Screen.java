@@ -54,11 +54,11 @@ public class Level4Screen extends GameplayScreen implements Screen {
 		}
 
 		// Each board gets its scatter before it is registered: 5 on main, then 6 on side. Main is
-		// added to objects first.
+		// added to boards first.
 		PieceSpawner.getInstance().scatterPieces (mainBoard, 5);
-		GameState.getInstance().objects.add (mainBoard);
+		GameState.getInstance().boards.add (mainBoard);
 		PieceSpawner.getInstance().scatterPieces (sideBoard, 6);
-		GameState.getInstance().objects.add (sideBoard);
+		GameState.getInstance().boards.add (sideBoard);
 
 	}
 

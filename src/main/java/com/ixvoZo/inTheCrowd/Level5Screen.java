@@ -154,16 +154,16 @@ public class Level5Screen extends GameplayScreen implements Screen
 				PieceSpawner.getInstance().spawnPieces(b3,1,3);
 		}
 		
-		// Each board is scattered before it is added to GameState objects, in the order b1, b2,
+		// Each board is scattered before it is added to GameState boards, in the order b1, b2,
 		// b3.
 		PieceSpawner.getInstance().scatterPieces(b1,8);
-		GameState.getInstance().objects.add(b1);
+		GameState.getInstance().boards.add(b1);
 
 		PieceSpawner.getInstance().scatterPieces(b2,8);
-		GameState.getInstance().objects.add(b2);
+		GameState.getInstance().boards.add(b2);
 
 		PieceSpawner.getInstance().scatterPieces(b3,8);
-		GameState.getInstance().objects.add(b3);
+		GameState.getInstance().boards.add(b3);
 	}
 
 	@Override

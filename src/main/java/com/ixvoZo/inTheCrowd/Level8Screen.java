@@ -203,19 +203,19 @@ public class Level8Screen extends GameplayScreen implements Screen
 				PieceSpawner.getInstance().spawnPieces(b4,1,3);
 		}
 		
-		// Each board is scattered before it is added to GameState objects, in the order b1 to b4.
+		// Each board is scattered before it is added to GameState boards, in the order b1 to b4.
 		// b4 is passed 8, the others 9.
 		PieceSpawner.getInstance().scatterPieces(b1,9);
-		GameState.getInstance().objects.add(b1);
+		GameState.getInstance().boards.add(b1);
 
 		PieceSpawner.getInstance().scatterPieces(b2,9);
-		GameState.getInstance().objects.add(b2);
+		GameState.getInstance().boards.add(b2);
 
 		PieceSpawner.getInstance().scatterPieces(b3,9);
-		GameState.getInstance().objects.add(b3);
+		GameState.getInstance().boards.add(b3);
 
 		PieceSpawner.getInstance().scatterPieces(b4,8);
-		GameState.getInstance().objects.add(b4);
+		GameState.getInstance().boards.add(b4);
 	}
 
 	@Override

@@ -43,14 +43,14 @@ public class PieceSpawner {
     }
 
     /**
-     * Each new Human goes into devilList. Its partner avatar, not the Human itself, is placed on
+     * Each new Human goes into queue. Its partner avatar, not the Human itself, is placed on
      * the board.
      */
     public static void spawnPieces(GameBoard board, int count, int mode) {
         int i = 0;
         while (i < count) {
             Human human = PieceFactory.getInstance().createInitialPiece(board.level, mode);
-            GameState.getInstance().devilList.add(human);
+            GameState.getInstance().queue.add(human);
             Avatar partner = human.partner;
             Tile piece = PieceFactory.getInstance().createPiece(partner, board.level, PieceSpawner.findFreeCell(board));
             board.place(piece, false);

@@ -70,7 +70,7 @@ public class GameTest {
 		device.tap(360, 640);
 		assertEquals(ScreenPhase.PLAYING, state.gameMode);
 		if (emptyBoards) {
-			for (Object board : state.objects) {
+			for (Object board : state.boards) {
 				for (Object tile : ((GameBoard) board).placedPieces.values()) {
 					if (((Tile) tile).getType() == ObjectType.HUMAN) {
 						((GameBoard) board).remove((Tile) tile, false);
@@ -85,20 +85,20 @@ public class GameTest {
 	}
 
 	private void assertCell(int row, int column) {
-		assertEquals(row + "," + column, state.eventA.position.row + "," + state.eventA.position.column);
+		assertEquals(row + "," + column, state.player.position.row + "," + state.player.position.column);
 	}
 
 	private Tile put(Tile tile) {
-		state.getCurrentObject().place(tile, false);
+		state.getCurrentBoard().place(tile, false);
 		return tile;
 	}
 
 	private Human carry(boolean match) {
-		Avatar partner = state.eventA.partner;
+		Avatar partner = state.player.partner;
 		Avatar avatar = match ? partner : new Avatar((partner.index + 1) % 6, partner.genderKey);
 		Human human = (Human) put(PieceFactory.createPiece(avatar, 0, new Coordinate(7, 2)));
 		device.key(UP);
-		assertSame(human, state.eventB);
+		assertSame(human, state.carried);
 		assertCell(7, 1);
 		return human;
 	}
@@ -144,9 +144,9 @@ public class GameTest {
 		device.tap(360, 640);
 		assertEquals(ScreenPhase.START, state.gameMode);
 		device.tap(360, 640);
-		assertNull(state.eventA);
+		assertNull(state.player);
 		play(1, true);
-		assertEquals(9, state.devilList.size);
+		assertEquals(9, state.queue.size);
 		device.tap(360, 80);
 		assertCell(7, 2);
 		device.fling(360, 900, 360, 500);
@@ -167,7 +167,7 @@ public class GameTest {
 		deliver();
 		assertEquals(1, state.score);
 		assertEquals(95, state.health);
-		assertNull(state.eventA);
+		assertNull(state.player);
 		device.key(UP);
 		device.key(UP);
 		carry(false);
@@ -176,7 +176,7 @@ public class GameTest {
 		assertEquals(96, state.health);
 		device.key(UP);
 		device.key(UP);
-		state.devilList.clear();
+		state.queue.clear();
 		Human carried = carry(true);
 		carried.matched = MainGame.mainAtlas.createSprite("horn");
 		deliver();
@@ -194,7 +194,7 @@ public class GameTest {
 			device.key(UP);
 			assertCell(7, 2);
 			assertNull(state.activeItem);
-			assertFalse(state.getCurrentObject().placedPieces.containsValue(item));
+			assertFalse(state.getCurrentBoard().placedPieces.containsValue(item));
 			device.key(DOWN);
 		}
 		assertTrue(screen.isFreezeDevils);
@@ -204,8 +204,8 @@ public class GameTest {
 		Human carried = carry(false);
 		state.activeItem = put(new Flower(0, new Coordinate(7, 2)));
 		device.key(UP);
-		assertNull(state.eventB);
-		assertTrue(state.getCurrentObject().placedPieces.containsValue(carried));
+		assertNull(state.carried);
+		assertTrue(state.getCurrentBoard().placedPieces.containsValue(carried));
 	}
 
 	@Test
@@ -238,22 +238,22 @@ public class GameTest {
 		device.seconds(5.5f);
 		assertFalse(screen.isDevilAttack);
 		new DoorSpawnTask(screen).run();
-		assertFalse(state.doorEvent.solvable);
+		assertFalse(state.exitWall.solvable);
 		carry(true);
 		device.key(DOWN);
 		assertCell(7, 1);
-		Tile key = state.activeDoor;
-		((GameBoard) state.objects.get(key.getDepth())).remove(key, false);
+		Tile key = state.activeKey;
+		state.boards.get(key.getDepth()).remove(key, false);
 		key.position = new Coordinate(7, 2);
 		key.setDepth(0);
 		put(key);
 		device.key(UP);
-		assertNull(state.activeDoor);
-		assertTrue(state.doorEvent.solvable);
+		assertNull(state.activeKey);
+		assertTrue(state.exitWall.solvable);
 		device.key(DOWN);
 		deliver();
 		assertEquals(ScreenPhase.PLAYING, state.gameMode);
-		assertNull(state.eventA);
+		assertNull(state.player);
 	}
 
 	@Test
@@ -261,12 +261,12 @@ public class GameTest {
 		state.health = 50;
 		play(3, false);
 		List<String> before = new ArrayList<>();
-		for (Object tile : state.getCurrentObject().placedPieces.values()) {
+		for (Object tile : state.getCurrentBoard().placedPieces.values()) {
 			before.add(tile instanceof Human ? tile.toString() : null);
 		}
 		device.seconds(10.5f);
 		List<String> after = new ArrayList<>();
-		for (Object tile : state.getCurrentObject().placedPieces.values()) {
+		for (Object tile : state.getCurrentBoard().placedPieces.values()) {
 			after.add(tile instanceof Human ? tile.toString() : null);
 		}
 		assertNotEquals(before, after);
@@ -288,7 +288,7 @@ public class GameTest {
 		assertEquals(2, state.level);
 		assertEquals(100, state.health);
 		GameplayScreen screen = enter(true);
-		state.devilList.clear();
+		state.queue.clear();
 		state.score = 19;
 		carry(true);
 		deliver();

@@ -82,12 +82,12 @@ public final class Human extends Tile {
 
 		switch (toDirection) {
 		case 1: // up
-			if (!GameState.getInstance().getCurrentObject().isOccupied(position.row, position.column + 1)) {
+			if (!GameState.getInstance().getCurrentBoard().isOccupied(position.row, position.column + 1)) {
 				moveUp(byUser);
 			} else {
 				// Only user moves interact with the occupied cell; an empty lookup does nothing.
 				if (byUser) {
-					Tile temp = (Tile) GameState.getInstance().getCurrentObject().placedPieces
+					Tile temp = (Tile) GameState.getInstance().getCurrentBoard().placedPieces
 							.get(String.format("%s_%s", position.row, position.column + 1));
 					if (temp != null) {
 
@@ -99,12 +99,12 @@ public final class Human extends Tile {
 								// an unsolved wall switches to the index it belongs to
 								if (wall.solvable && !wall.solved) {
 									MainGame.playMusic(String.format("data/sound/game%s.mp3", wall.soundId));
-									GameState.getInstance().getCurrentObject().remove(this, true);
+									GameState.getInstance().getCurrentBoard().remove(this, true);
 									GameState.getInstance().currentIndex = wall.soundId;
 									// The new index is entered from the opposite side: moving up
-									// puts eventA at column 1, down at column 10, left at row 10,
+									// puts player at column 1, down at column 10, left at row 10,
 									// right at row 1.
-									GameState.getInstance().eventA.position.column = 1;
+									GameState.getInstance().player.position.column = 1;
 								}
 							} else if (temp.getType() == ObjectType.DOOR) {
 								// A closed door blocks; an open one is walked onto.
@@ -124,11 +124,11 @@ public final class Human extends Tile {
 			}
 			break;
 		case 2: // down
-			if (!GameState.getInstance().getCurrentObject().isOccupied(position.row, position.column - 1)) {
+			if (!GameState.getInstance().getCurrentBoard().isOccupied(position.row, position.column - 1)) {
 				moveDown(byUser);
 			} else {
 				if (byUser) {
-					Tile temp = (Tile) GameState.getInstance().getCurrentObject().placedPieces
+					Tile temp = (Tile) GameState.getInstance().getCurrentBoard().placedPieces
 							.get(String.format("%s_%s", position.row, position.column - 1));
 					if (temp != null) {
 
@@ -139,9 +139,9 @@ public final class Human extends Tile {
 								Wall wall = (Wall) temp;
 								if (wall.solvable && !wall.solved) {
 									MainGame.playMusic(String.format("data/sound/game%s.mp3", wall.soundId));
-									GameState.getInstance().getCurrentObject().remove(this, true);
+									GameState.getInstance().getCurrentBoard().remove(this, true);
 									GameState.getInstance().currentIndex = wall.soundId;
-									GameState.getInstance().eventA.position.column = 10;
+									GameState.getInstance().player.position.column = 10;
 								}
 							} else if (temp.getType() == ObjectType.DOOR) {
 								if (((Door) temp).open) {
@@ -158,12 +158,12 @@ public final class Human extends Tile {
 			}
 			break;
 		case 3: // left
-			if (!GameState.getInstance().getCurrentObject().isOccupied(position.row - 1, position.column)) {
+			if (!GameState.getInstance().getCurrentBoard().isOccupied(position.row - 1, position.column)) {
 				moveLeft(byUser);
 
 			} else {
 				if (byUser) {
-					Tile temp = (Tile) GameState.getInstance().getCurrentObject().placedPieces
+					Tile temp = (Tile) GameState.getInstance().getCurrentBoard().placedPieces
 							.get(String.format("%s_%s", position.row - 1, position.column));
 					if (temp != null) {
 
@@ -174,9 +174,9 @@ public final class Human extends Tile {
 								Wall wall = (Wall) temp;
 								if (wall.solvable && !wall.solved) {
 									MainGame.playMusic(String.format("data/sound/game%s.mp3", wall.soundId));
-									GameState.getInstance().getCurrentObject().remove(this, true);
+									GameState.getInstance().getCurrentBoard().remove(this, true);
 									GameState.getInstance().currentIndex = wall.soundId;
-									GameState.getInstance().eventA.position.row = 10;
+									GameState.getInstance().player.position.row = 10;
 								}
 							} else if (temp.getType() == ObjectType.DOOR) {
 
@@ -195,12 +195,12 @@ public final class Human extends Tile {
 			}
 			break;
 		case 4: // right
-			if (!GameState.getInstance().getCurrentObject().isOccupied(position.row + 1, position.column)) {
+			if (!GameState.getInstance().getCurrentBoard().isOccupied(position.row + 1, position.column)) {
 				moveRight(byUser);
 
 			} else {
 				if (byUser) {
-					Tile temp = (Tile) GameState.getInstance().getCurrentObject().placedPieces
+					Tile temp = (Tile) GameState.getInstance().getCurrentBoard().placedPieces
 							.get(String.format("%s_%s", position.row + 1, position.column));
 					if (temp != null) {
 
@@ -211,9 +211,9 @@ public final class Human extends Tile {
 								Wall wall = (Wall) temp;
 								if (wall.solvable && !wall.solved) {
 									MainGame.playMusic(String.format("data/sound/game%s.mp3", wall.soundId));
-									GameState.getInstance().getCurrentObject().remove(this, true);
+									GameState.getInstance().getCurrentBoard().remove(this, true);
 									GameState.getInstance().currentIndex = wall.soundId;
-									GameState.getInstance().eventA.position.row = 1;
+									GameState.getInstance().player.position.row = 1;
 								}
 							} else if (temp.getType() == ObjectType.DOOR) {
 								if (((Door) temp).open) {
@@ -241,63 +241,63 @@ public final class Human extends Tile {
 	 */
 	private void moveUp(boolean byUser) {
 		this.moving = true;
-		GameState.getInstance().getCurrentObject().remove(this, byUser);
+		GameState.getInstance().getCurrentBoard().remove(this, byUser);
 		position.incrementColumn();
-		GameState.getInstance().getCurrentObject().place(this, byUser);
+		GameState.getInstance().getCurrentBoard().place(this, byUser);
 		// Moving up shows the back ("b") sprite; the other directions use the front one.
 		setSprite(MainGame.mainAtlas.createSprite(String.format("human/%s_%s", this.profile.genderKey, "b"), this.profile.index));
 		if (byUser) {
-			// On user moves, eventB takes the same facing as this human.
-			if (GameState.getInstance().eventB != null) {
-				GameState.getInstance().eventB.setSprite(MainGame.mainAtlas.createSprite(
-						String.format("human/%s_%s", GameState.getInstance().eventB.profile.genderKey, "b"),
-						GameState.getInstance().eventB.profile.index));
+			// On user moves, carried takes the same facing as this human.
+			if (GameState.getInstance().carried != null) {
+				GameState.getInstance().carried.setSprite(MainGame.mainAtlas.createSprite(
+						String.format("human/%s_%s", GameState.getInstance().carried.profile.genderKey, "b"),
+						GameState.getInstance().carried.profile.index));
 			}
 		}
 	}
 
 	private void moveDown(boolean byUser) {
-		GameState.getInstance().getCurrentObject().remove(this, byUser);
+		GameState.getInstance().getCurrentBoard().remove(this, byUser);
 		position.decrementColumn();
-		GameState.getInstance().getCurrentObject().place(this, byUser);
+		GameState.getInstance().getCurrentBoard().place(this, byUser);
 		setSprite(MainGame.mainAtlas.createSprite(String.format("human/%s_%s", this.profile.genderKey, "f"), this.profile.index));
 		if (byUser) {
-			if (GameState.getInstance().eventB != null) {
-				GameState.getInstance().eventB.setSprite(MainGame.mainAtlas.createSprite(
-						String.format("human/%s_%s", GameState.getInstance().eventB.profile.genderKey, "f"),
-						GameState.getInstance().eventB.profile.index));
+			if (GameState.getInstance().carried != null) {
+				GameState.getInstance().carried.setSprite(MainGame.mainAtlas.createSprite(
+						String.format("human/%s_%s", GameState.getInstance().carried.profile.genderKey, "f"),
+						GameState.getInstance().carried.profile.index));
 			}
 		}
 	}
 
 	private void moveLeft(boolean byUser) {
-		GameState.getInstance().getCurrentObject().remove(this, byUser);
+		GameState.getInstance().getCurrentBoard().remove(this, byUser);
 		position.row--;
-		GameState.getInstance().getCurrentObject().place(this, byUser);
+		GameState.getInstance().getCurrentBoard().place(this, byUser);
 		setSprite(MainGame.mainAtlas.createSprite(String.format("human/%s_%s", this.profile.genderKey, "f"), this.profile.index));
 		if (byUser) {
-			if (GameState.getInstance().eventB != null) {
-				GameState.getInstance().eventB.setSprite(MainGame.mainAtlas.createSprite(
-						String.format("human/%s_%s", GameState.getInstance().eventB.profile.genderKey, "f"),
-						GameState.getInstance().eventB.profile.index));
+			if (GameState.getInstance().carried != null) {
+				GameState.getInstance().carried.setSprite(MainGame.mainAtlas.createSprite(
+						String.format("human/%s_%s", GameState.getInstance().carried.profile.genderKey, "f"),
+						GameState.getInstance().carried.profile.index));
 			}
 		}
 	}
 
 	private void moveRight(boolean byUser) {
-		GameState.getInstance().getCurrentObject().remove(this, byUser);
+		GameState.getInstance().getCurrentBoard().remove(this, byUser);
 		position.row++;
-		GameState.getInstance().getCurrentObject().place(this, byUser);
+		GameState.getInstance().getCurrentBoard().place(this, byUser);
 		setSprite(MainGame.mainAtlas.createSprite(String.format("human/%s_%s", this.profile.genderKey, "f"), this.profile.index));
 		// the front sprite is mirrored when facing right
 		sprite.flip(true, false);
 		if (byUser) {
-			if (GameState.getInstance().eventB != null) {
-				GameState.getInstance().eventB.setSprite(MainGame.mainAtlas.createSprite(
-						String.format("human/%s_%s", GameState.getInstance().eventB.profile.genderKey, "f"),
-						GameState.getInstance().eventB.profile.index));
-				// eventB is mirrored too so both face right.
-				GameState.getInstance().eventB.getSprite().flip(true, false);
+			if (GameState.getInstance().carried != null) {
+				GameState.getInstance().carried.setSprite(MainGame.mainAtlas.createSprite(
+						String.format("human/%s_%s", GameState.getInstance().carried.profile.genderKey, "f"),
+						GameState.getInstance().carried.profile.index));
+				// carried is mirrored too so both face right.
+				GameState.getInstance().carried.getSprite().flip(true, false);
 			}
 		}
 	}
@@ -310,20 +310,20 @@ public final class Human extends Tile {
 	}
 
 	/**
-	 * Remove a matched collidee while an attack is pending; otherwise, only when eventB is empty,
-	 * the collidee becomes eventB and leaves the grid.
+	 * Remove a matched collidee while an attack is pending; otherwise, only when carried is empty,
+	 * the collidee becomes carried and leaves the grid.
 	 */
 	private void collide(Human collidee) {
 		// a matched human is removed while an attack is pending
 		if (collidee.isMatched() && GameState.getInstance().attackPending) {
 			MainGame.playSound("data/sound/kill.mp3");
-			GameState.getInstance().getCurrentObject().remove(collidee, false);
+			GameState.getInstance().getCurrentBoard().remove(collidee, false);
 
 		} else {
-			// While eventB is set, further bumps into humans do nothing.
-			if (GameState.getInstance().eventB == null) {
-				GameState.getInstance().eventB = collidee;
-				GameState.getInstance().getCurrentObject().remove(collidee, false);
+			// While carried is set, further bumps into humans do nothing.
+			if (GameState.getInstance().carried == null) {
+				GameState.getInstance().carried = collidee;
+				GameState.getInstance().getCurrentBoard().remove(collidee, false);
 
 				// A match needs an unmatched collidee whose avatar equals partner; same gender
 				// gives "msg/hb", otherwise "msg/pb", using variant.

@@ -73,7 +73,7 @@ public final class GameProgress {
 
         if (shouldReset)
         {
-            GameState.getInstance().resetGame();
+            GameState.getInstance().advanceLevel();
             GameState.getInstance().saveState();
         }
         // Check for story.
