@@ -18,10 +18,10 @@ final class DoorSpawnTask extends TimerTask {
 
 	@Override
 	public void run() {
-		int index = MathUtils.random(0, screen.getMaxEnvironmentIndex());
+		int index = MathUtils.random(0, screen.getMaxBoardIndex());
 		GameBoard board = GameState.getInstance().boards.get(index);
 		Key key = new Key(index, PieceSpawner.findFreeCell(board));
-		GameState.getInstance().exitWall.solvable = false;
+		GameState.getInstance().exitWall.open = false;
 		board.place(key, false);
 		GameState.getInstance().activeKey = key;
 	}

@@ -17,7 +17,7 @@ public final class GameBoard {
     Sprite gameBSprite;
     Sprite gameCSprite;
     public ConcurrentHashMap placedPieces;
-    int level = 0;
+    int index = 0;
     private String[][] cells;
     private com.badlogic.gdx.utils.Array<String> occupiedKeys;
 
@@ -25,8 +25,8 @@ public final class GameBoard {
         this.init();
     }
 
-    public GameBoard(int level) {
-        this.level = level;
+    public GameBoard(int index) {
+        this.index = index;
         this.init();
     }
 
@@ -43,17 +43,17 @@ public final class GameBoard {
             ++row;
         }
         this.placedPieces = new ConcurrentHashMap();
-        // createSprite returns null when the atlas has no region for this level, in which case
+        // createSprite returns null when the atlas has no region for this board, in which case
         // gameCSprite stays null.
-        this.gameBSprite = MainGame.mainAtlas.createSprite("game_b", this.level);
-        Sprite sprite = MainGame.mainAtlas.createSprite("game_c", this.level);
+        this.gameBSprite = MainGame.mainAtlas.createSprite("game_b", this.index);
+        Sprite sprite = MainGame.mainAtlas.createSprite("game_c", this.index);
         if (sprite != null) {
             this.gameCSprite = sprite;
         }
         if (GameState.getInstance().soundEnabled) {
-            // One music track per level, loaded only when sound is enabled and cached in
+            // One music track per board, loaded only when sound is enabled and cached in
             // MainGame.assets by path, so later boards reuse it.
-            String path = String.format("data/sound/game%s.mp3", this.level);
+            String path = String.format("data/sound/game%s.mp3", this.index);
             if (!MainGame.assets.containsKey(path)) {
                 MainGame.assets.put(path, Gdx.audio.newMusic(Gdx.files.internal(path)));
                 ((Music) MainGame.assets.get(path)).setLooping(true);

@@ -98,11 +98,11 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
     GameState.getInstance().platform.update();
 
     GameState.getInstance();
-    // Shared state is reset before initEnvironment() so the subclass builds its level on cleared
+    // Shared state is reset before initBoards() so the subclass builds its level on cleared
     // state; gameMode is set to START only after that.
     GameState.reset();
 
-    initEnvironment();
+    initBoards();
     GameState.getInstance().gameMode = ScreenPhase.START;
 
     //Scenes
@@ -199,19 +199,19 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
     GameState.getInstance().activeKey = null;
     GameState.getInstance().activeItem = null;
 
-    // -1 means no solved door was found; movePlayerIn() and the down move both test for it.
+    // -1 means no exit was found; movePlayerIn() and the down move both test for it.
     mainExitAt = -1;
     mainExitX = -1;
 
-    // Every DOOR is stored in exitWall, but the loop stops at the first solved one, so with no
-    // solved door exitWall keeps the last door seen.
+    // Every wall is stored in exitWall, but the loop stops at the exit, so with no exit
+    // exitWall keeps the last wall seen.
     for (Tile item: (Collection<Tile>) GameState.getInstance().getCurrentBoard().placedPieces.values()) {
       if (item.getType() == ObjectType.WALL) {
         GameState.getInstance().exitWall = (Wall) item;
 
-        if (GameState.getInstance().exitWall.solved) {
+        if (GameState.getInstance().exitWall.isExit) {
           mainExitAt = GameState.getInstance().exitWall.position.row;
-          // For example, a solved door on row 5 gives mainExitX = (5 - 1) * 16 = 64, the anchor
+          // For example, an exit on row 5 gives mainExitX = (5 - 1) * 16 = 64, the anchor
           // for the waiting queue drawn in render().
           mainExitX = (mainExitAt - 1) * 16;
           break;
@@ -269,11 +269,11 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
   abstract boolean getDevilAttack();
   abstract boolean getKeyAttack();
   abstract boolean getGeneratedItem();
-  abstract int getMaxEnvironmentIndex();
+  abstract int getMaxBoardIndex();
   abstract int getAttackPoint();
   abstract int getRecoverPoint();
 
-  abstract void initEnvironment();
+  abstract void initBoards();
 
   /**
    * devilTimer and devilTimer2 are created and dropped together, so devilTimer alone decides
@@ -376,9 +376,9 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
     if (GameState.getInstance().player != null && GameState.getInstance().activeKey != null) {
       // Runs only when a player is active and a key is on the board. It opens the door and
       // schedules the next key.
-      GameState.getInstance().exitWall.solvable = true;
-      GameState.getInstance().boards.get(GameState.getInstance().activeKey.getDepth()).remove(GameState.getInstance().activeKey, false);
-      GameState.getInstance().boards.get(GameState.getInstance().activeKey.getDepth()).place(GameState.getInstance().player, true);
+      GameState.getInstance().exitWall.open = true;
+      GameState.getInstance().boards.get(GameState.getInstance().activeKey.getBoardIndex()).remove(GameState.getInstance().activeKey, false);
+      GameState.getInstance().boards.get(GameState.getInstance().activeKey.getBoardIndex()).place(GameState.getInstance().player, true);
       GameState.getInstance().activeKey = null;
       generateKey();
     }
@@ -386,8 +386,8 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
 
   private void removeItem() {
     if (GameState.getInstance().activeItem != null) {
-      GameState.getInstance().boards.get(GameState.getInstance().activeItem.getDepth()).remove(GameState.getInstance().activeItem, false);
-      GameState.getInstance().boards.get(GameState.getInstance().activeItem.getDepth()).place(GameState.getInstance().player, true);
+      GameState.getInstance().boards.get(GameState.getInstance().activeItem.getBoardIndex()).remove(GameState.getInstance().activeItem, false);
+      GameState.getInstance().boards.get(GameState.getInstance().activeItem.getBoardIndex()).place(GameState.getInstance().player, true);
       GameState.getInstance().activeItem = null;
       generateItem();
     }
@@ -395,9 +395,9 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
 
   private void calculateAttack() {
 
-    // A hit counts only when carried is not already matched and player's partner has carried's
+    // A hit counts only when carried has no horn and player's partner has carried's
     // profile. Any other delivery restores energy.
-    if (!GameState.getInstance().carried.isMatched() && Avatar.isSame(GameState.getInstance().player.partner, GameState.getInstance().carried.profile)) {
+    if (!GameState.getInstance().carried.hasHorn() && Avatar.isSame(GameState.getInstance().player.partner, GameState.getInstance().carried.profile)) {
       GameState.getInstance();
       GameState.incrementScore();
       GameState.getInstance().health -= getAttackPoint() * attackPower;
@@ -459,20 +459,18 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
     }
   }
 
-  private void moveInsider() {
-    float progress = this.totalTime;
-
+  private void moveCrowd() {
     for (Tile item: (Collection<Tile>) GameState.getInstance().getCurrentBoard().placedPieces.values()) {
       if (item.getType() == ObjectType.HUMAN) {
-        Human insiderEvent = (Human) item;
-        // Humans are skipped only when they are matched and a freeze is active. progress blocks a
+        Human human = (Human) item;
+        // Humans are skipped only when they are horned and a freeze is active. lastStepTime blocks a
         // second step within the same totalTime.
-        if (!insiderEvent.isMatched() || !isFreezeDevils) {
-          if (progress != insiderEvent.progress) {
-            insiderEvent.move(-1);
+        if (!human.hasHorn() || !isFreezeDevils) {
+          if (totalTime != human.lastStepTime) {
+            human.move(-1);
           }
 
-          insiderEvent.progress = progress;
+          human.lastStepTime = totalTime;
         }
       }
     }
@@ -487,7 +485,7 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
 
   private void movePlayerIn(){
     if (mainExitAt != -1) {
-      // Only when a solved door exists and currentIndex is 0 is a new player taken from queue
+      // Only when an exit exists and currentIndex is 0 is a new player taken from queue
       // index 0 and placed at column 0 on the exit row.
       if (GameState.getInstance().currentIndex == 0) {
         GameState.getInstance().player = GameState.getInstance().queue.get(0);
@@ -529,9 +527,9 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
 
               if (GameState.getInstance().player.position.row == mainExitAt) {
                 if (GameState.getInstance().player.position.column == 1) {
-                  // Leaving to column 0 needs an opened door (solvable is set in removeKey) and
+                  // Leaving to column 0 needs an open exit (opened in removeKey) and
                   // currentIndex 0.
-                  if (GameState.getInstance().exitWall.solvable
+                  if (GameState.getInstance().exitWall.open
                       && GameState.getInstance().currentIndex == 0) {
                     GameState.getInstance().player.position.decrementColumn();
                   }
@@ -762,7 +760,7 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
 
     // The 500 tick steps the crowd; the X tick restores energy.
     if (is500Passed())
-      moveInsider();
+      moveCrowd();
 
     if (isXPassed())
       recoverEnergy();
@@ -784,35 +782,35 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
 
         if (is250Passed()) {
           int deviation = 0;
-          if (!human.isMatched() || !isFreezeDevils) {
+          if (!human.hasHorn() || !isFreezeDevils) {
             deviation = MathUtils.random(0, 2);
           }
           // Board cells map to column * 24 + 46 and row * 16 - 6; for example, column 2, row 3
           // gives 94 and 42. A 0..2 jitter is added on the 250 tick and removed on the 500 tick,
-          // but matched humans stay still during a freeze.
+          // but horned humans stay still during a freeze.
           item.getSprite().setY(deviation + (item.position.column * 24 + 46));
 
-          if (human.isMatched()) {
+          if (human.hasHorn()) {
               if (isFreezeDevils)
                 human.getSprite().setColor(0.0f, 0.0f, 0.5f, 0.7f);
 
-              human.matched.setY(item.getSprite().getY());
+              human.horn.setY(item.getSprite().getY());
           }
         }
 
         if (is500Passed()) {
           item.getSprite().setY(item.position.column * 24 + 46);
-          if(human.isMatched())
-            human.matched.setY(item.getSprite().getY());
+          if(human.hasHorn())
+            human.horn.setY(item.getSprite().getY());
         }
 
         item.getSprite().setX(item.position.row * 16 - 6);
 
         item.getSprite().draw(game.batch);
 
-        if(human.isMatched()) {
-          human.matched.setX(human.getSprite().getX());
-          human.matched.draw(game.batch);
+        if(human.hasHorn()) {
+          human.horn.setX(human.getSprite().getX());
+          human.horn.draw(game.batch);
         }
         else if (isShowMatch && GameState.getInstance().player != null && Avatar.isSame(GameState.getInstance().player.partner, human.profile)) {
 
@@ -822,10 +820,10 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
         }
       }
       else if (item.getType() == ObjectType.WALL) {
-        Wall door = (Wall) item;
-        // A door is drawn only until it becomes solvable, so an opened door disappears.
-        if (!door.solvable) {
-          door.getSprite().draw(game.batch);
+        Wall wall = (Wall) item;
+        // A wall is drawn only while it is closed, so an opened wall disappears.
+        if (!wall.open) {
+          wall.getSprite().draw(game.batch);
         }
       }
       else {
@@ -855,11 +853,11 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
 
         GameState.getInstance().carried.getSprite().draw(game.batch);
 
-        if(GameState.getInstance().carried.isMatched()) {
-          GameState.getInstance().carried.matched.setX(GameState.getInstance().player.getSprite().getX() - 10.666667f);
-          GameState.getInstance().carried.matched.setY(GameState.getInstance().player.getSprite().getY());
+        if(GameState.getInstance().carried.hasHorn()) {
+          GameState.getInstance().carried.horn.setX(GameState.getInstance().player.getSprite().getX() - 10.666667f);
+          GameState.getInstance().carried.horn.setY(GameState.getInstance().player.getSprite().getY());
 
-          GameState.getInstance().carried.matched.draw(game.batch);
+          GameState.getInstance().carried.horn.draw(game.batch);
         }
       }
 
@@ -877,27 +875,27 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
     }
 
     if (GameState.getInstance().currentIndex == 0) {
-      Human insiderEvent;
+      Human waiting;
       for (int i = 0; i < GameState.getInstance().queue.size; i++) {
-        insiderEvent = GameState.getInstance().queue.get(i);
+        waiting = GameState.getInstance().queue.get(i);
 
         // The queue lines up 16 units apart behind the exit. With mainExitX 64, entries go to 58,
         // 42, 26 and so on.
-        insiderEvent.getSprite().setX(mainExitX - (i * 16) - 6.0f);
+        waiting.getSprite().setX(mainExitX - (i * 16) - 6.0f);
 
         if (is250Passed())
-          insiderEvent.getSprite().setY(30 + MathUtils.random(0, 2));
+          waiting.getSprite().setY(30 + MathUtils.random(0, 2));
         if (is500Passed())
-          insiderEvent.getSprite().setY(30.0f);
-        insiderEvent.msgSprite.setX(insiderEvent.getSprite().getX());
-        insiderEvent.msgSprite.setY(insiderEvent.getSprite().getY() + 24.0f);
+          waiting.getSprite().setY(30.0f);
+        waiting.msgSprite.setX(waiting.getSprite().getX());
+        waiting.msgSprite.setY(waiting.getSprite().getY() + 24.0f);
 
-        insiderEvent.message.setX(insiderEvent.msgSprite.getX());
-        insiderEvent.message.setY(insiderEvent.msgSprite.getY());
+        waiting.message.setX(waiting.msgSprite.getX());
+        waiting.message.setY(waiting.msgSprite.getY());
 
-        insiderEvent.getSprite().draw(game.batch);
-        insiderEvent.msgSprite.draw(game.batch);
-        insiderEvent.message.draw(game.batch);
+        waiting.getSprite().draw(game.batch);
+        waiting.msgSprite.draw(game.batch);
+        waiting.message.draw(game.batch);
       }
     }
 

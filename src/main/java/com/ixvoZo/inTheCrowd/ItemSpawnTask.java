@@ -22,7 +22,7 @@ final class ItemSpawnTask extends TimerTask {
 
 	@Override
 	public void run() {
-		int index = MathUtils.random(0, screen.getMaxEnvironmentIndex());
+		int index = MathUtils.random(0, screen.getMaxBoardIndex());
 		GameBoard board = GameState.getInstance().boards.get(index);
 		Coordinate cell = PieceSpawner.findFreeCell(board);
 		Tile item;

@@ -9,8 +9,8 @@ public class Level1Screen extends GameplayScreen implements Screen {
 	public Level1Screen (MainGame mainGame) {super (mainGame);	}
 
 	@Override
-	public void initEnvironment() {
-		// Level 1 uses only board 0, matching getMaxEnvironmentIndex returning 0.
+	public void initBoards() {
+		// Level 1 uses only board 0, matching getMaxBoardIndex returning 0.
 		GameBoard mainBoard = new GameBoard(0);
 
 		generateWallAndGate(mainBoard);
@@ -39,22 +39,22 @@ public class Level1Screen extends GameplayScreen implements Screen {
 
 		//add path
 		boolean isPath = true;
-		gameBoard.place (new Door(gameBoard.level, new Coordinate(7, 1), isPath), false);
+		gameBoard.place (new Door(gameBoard.index, new Coordinate(7, 1), isPath), false);
 
 		//border around the board
 		for (int i = 0; i <= 11; i++) {
-			gameBoard.place(new Door(gameBoard.level, new Coordinate(0, i)), false);
-			gameBoard.place(new Door(gameBoard.level, new Coordinate(11, i)), false);
+			gameBoard.place(new Door(gameBoard.index, new Coordinate(0, i)), false);
+			gameBoard.place(new Door(gameBoard.index, new Coordinate(11, i)), false);
 		}
 		
 		for (int i = 1; i < 11; i++) {
-			gameBoard.place(new Door(gameBoard.level, new Coordinate(i, 0)), false);
-			gameBoard.place(new Door(gameBoard.level, new Coordinate(i, 11)), false);
+			gameBoard.place(new Door(gameBoard.index, new Coordinate(i, 0)), false);
+			gameBoard.place(new Door(gameBoard.index, new Coordinate(i, 11)), false);
 		}
 	}
 	
 	@Override
-	int getMaxEnvironmentIndex()
+	int getMaxBoardIndex()
 	{
 		return 0;
 	}

@@ -8,8 +8,8 @@ public class Level2Screen extends GameplayScreen implements Screen {
 	public Level2Screen (MainGame mainGame) {super (mainGame);}
 	
 	@Override
-	public void initEnvironment() {
-		// Only board 0, matching getMaxEnvironmentIndex returning 0.
+	public void initBoards() {
+		// Only board 0, matching getMaxBoardIndex returning 0.
 		GameBoard mainBoard = new GameBoard(0);
 		
 		//generate the wall on the current stage
@@ -33,22 +33,22 @@ public class Level2Screen extends GameplayScreen implements Screen {
 
 		//add path
 		boolean isPath = true;
-		gameBoard.place(new Door(gameBoard.level, new Coordinate(7, 1), isPath), false);
+		gameBoard.place(new Door(gameBoard.index, new Coordinate(7, 1), isPath), false);
 
 		//border around the board
 		for (int i = 0; i <= 11; i++) {
-			gameBoard.place(new Door(gameBoard.level, new Coordinate(0, i)), false);
-			gameBoard.place(new Door(gameBoard.level, new Coordinate(11, i)), false);
+			gameBoard.place(new Door(gameBoard.index, new Coordinate(0, i)), false);
+			gameBoard.place(new Door(gameBoard.index, new Coordinate(11, i)), false);
 		}
 
 		for (int i = 1; i < 11; i++) {
-			gameBoard.place(new Door(gameBoard.level, new Coordinate(i, 0)), false);
-			gameBoard.place(new Door(gameBoard.level, new Coordinate(i, 11)), false);
+			gameBoard.place(new Door(gameBoard.index, new Coordinate(i, 0)), false);
+			gameBoard.place(new Door(gameBoard.index, new Coordinate(i, 11)), false);
 		}
 	}
 	
 	@Override
-	int getMaxEnvironmentIndex()
+	int getMaxBoardIndex()
 	{
 		return 0;
 	}

@@ -6,7 +6,7 @@ import com.ixvoZo.inTheCrowd.entity.Wall;
 
 public class Level3Screen extends GameplayScreen implements Screen {
 	/**
-	 * Set only in initEnvironment when health is 60 or less. Nothing in this class sets it back to
+	 * Set only in initBoards when health is 60 or less. Nothing in this class sets it back to
 	 * false.
 	 */
 	private boolean isGenerateBook = false;
@@ -14,7 +14,7 @@ public class Level3Screen extends GameplayScreen implements Screen {
 	public Level3Screen (MainGame mainGame) {super (mainGame);}
 	
 	@Override
-	public void initEnvironment() {
+	public void initBoards() {
 		GameBoard mainBoard = new GameBoard(0);
 		
 		generateWallAndGate(mainBoard);
@@ -44,22 +44,22 @@ public class Level3Screen extends GameplayScreen implements Screen {
 
 		//add path
 		boolean isPath = true;
-		gameBoard.place (new Door (gameBoard.level, new Coordinate(7, 1), isPath), false);
+		gameBoard.place (new Door (gameBoard.index, new Coordinate(7, 1), isPath), false);
 
 		//border around the board
 		for (int i = 0; i <= 11; i++) {
-			gameBoard.place (new Door(gameBoard.level, new Coordinate(0, i)), false);
-			gameBoard.place (new Door(gameBoard.level, new Coordinate(11, i)), false);
+			gameBoard.place (new Door(gameBoard.index, new Coordinate(0, i)), false);
+			gameBoard.place (new Door(gameBoard.index, new Coordinate(11, i)), false);
 		}
 
 		for (int i = 1; i < 11; i++) {
-			gameBoard.place (new Door (gameBoard.level, new Coordinate(i, 0)), false);
-			gameBoard.place (new Door (gameBoard.level, new Coordinate(i, 11)), false);
+			gameBoard.place (new Door (gameBoard.index, new Coordinate(i, 0)), false);
+			gameBoard.place (new Door (gameBoard.index, new Coordinate(i, 11)), false);
 		}
 	}
 	
 	@Override
-	int getMaxEnvironmentIndex()
+	int getMaxBoardIndex()
 	{
 		return 0;
 	}

@@ -9,43 +9,43 @@ public class Level4Screen extends GameplayScreen implements Screen {
 	public Level4Screen (MainGame mainGame) {super (mainGame);	}
 
 	@Override
-	public void initEnvironment() {
+	public void initBoards() {
 		GameBoard mainBoard = new GameBoard(0);
-		// The second board has index 1, so getMaxEnvironmentIndex returns 1 to cover both.
+		// The second board has index 1, so getMaxBoardIndex returns 1 to cover both.
 		GameBoard sideBoard = new GameBoard(1);
 
 		//generate the wall on the current stage
 		generateWallAndGate(mainBoard, sideBoard);
 
 		// Each entry picks a board for one piece: 0 is mainBoard, 1 is sideBoard.
-		int[] environmentCount = new int[15];
+		int[] boardIndices = new int[15];
 
 		//alternate the 15 pieces between the two boards
 		for (int i = 0; i < 15; i += 2) {
 			// With i = 0, 2, …, 14, even slots get 0 and odd slots get 1. At i = 14 the guard
 			// skips index 15, giving eight 0s and seven 1s.
-			environmentCount[i] = 0;
+			boardIndices[i] = 0;
 			if (i+1 < 15) {
-				environmentCount[i+1] = 1;
+				boardIndices[i+1] = 1;
 			}
 		}
 
 		//shuffle the board assignment
-		for (int i = 0; i < environmentCount.length; i++) {
+		for (int i = 0; i < boardIndices.length; i++) {
 			// random(1, 14) is inclusive, so the partner index is never 0. Swaps only reorder
 			// entries, so the split stays 8 to 7.
-			int random = MathUtils.random (1, environmentCount.length-1);
+			int random = MathUtils.random (1, boardIndices.length-1);
 			if (random != i) {
-				int temp = environmentCount[i];
-				environmentCount[i]          = environmentCount[random];
-				environmentCount[random] = temp;
+				int temp = boardIndices[i];
+				boardIndices[i]          = boardIndices[random];
+				boardIndices[random] = temp;
 			}
 		}
 
 		// Each entry spawns one piece with last argument 3: eight on mainBoard and seven on
 		// sideBoard.
-		for (int i = 0; i < environmentCount.length; i++) {
-			if (environmentCount[i] == 0) {
+		for (int i = 0; i < boardIndices.length; i++) {
+			if (boardIndices[i] == 0) {
 				PieceSpawner.getInstance().spawnPieces (mainBoard, 1, 3);
 			}
 			else {
@@ -81,37 +81,37 @@ public class Level4Screen extends GameplayScreen implements Screen {
 		boolean isPath = true;
 		// The path doors at (10,7) and (10,8) on main and (1,7) and (1,8) on side sit just inside
 		// those matching rows.
-		mainBoard.place (new Door(mainBoard.level, new Coordinate(7, 1), isPath), false);
-		mainBoard.place (new Door(mainBoard.level, new Coordinate(10, 8), isPath), false);
-		mainBoard.place (new Door(mainBoard.level, new Coordinate(10, 7), isPath), false);
+		mainBoard.place (new Door(mainBoard.index, new Coordinate(7, 1), isPath), false);
+		mainBoard.place (new Door(mainBoard.index, new Coordinate(10, 8), isPath), false);
+		mainBoard.place (new Door(mainBoard.index, new Coordinate(10, 7), isPath), false);
 
-		sideBoard.place (new Door(sideBoard.level, new Coordinate(1, 8), isPath), false);
-		sideBoard.place (new Door(sideBoard.level, new Coordinate(1, 7), isPath), false);
+		sideBoard.place (new Door(sideBoard.index, new Coordinate(1, 8), isPath), false);
+		sideBoard.place (new Door(sideBoard.index, new Coordinate(1, 7), isPath), false);
 
 		//border around both boards
 		for (int i = 0; i <= 11; i++) {
-			mainBoard.place (new Door(mainBoard.level, new Coordinate(0, i)), false);
-			mainBoard.place (new Door(mainBoard.level, new Coordinate(11, i)), false);
-			sideBoard.place (new Door(sideBoard.level, new Coordinate(0, i)), false);
-			sideBoard.place (new Door(sideBoard.level, new Coordinate(11, i)), false);
+			mainBoard.place (new Door(mainBoard.index, new Coordinate(0, i)), false);
+			mainBoard.place (new Door(mainBoard.index, new Coordinate(11, i)), false);
+			sideBoard.place (new Door(sideBoard.index, new Coordinate(0, i)), false);
+			sideBoard.place (new Door(sideBoard.index, new Coordinate(11, i)), false);
 		}
 
 		for (int i = 1; i < 11; i++) {
-			mainBoard.place (new Door(mainBoard.level, new Coordinate(i, 0)), false);
-			mainBoard.place (new Door(mainBoard.level, new Coordinate(i, 11)), false);
-			sideBoard.place (new Door(sideBoard.level, new Coordinate(i, 0)), false);
-			sideBoard.place (new Door(sideBoard.level, new Coordinate(i, 11)), false);
+			mainBoard.place (new Door(mainBoard.index, new Coordinate(i, 0)), false);
+			mainBoard.place (new Door(mainBoard.index, new Coordinate(i, 11)), false);
+			sideBoard.place (new Door(sideBoard.index, new Coordinate(i, 0)), false);
+			sideBoard.place (new Door(sideBoard.index, new Coordinate(i, 11)), false);
 		}
 
 		// Four doors in row 6, x 4 to 7, inside the side board only.
-		sideBoard.place (new Door(sideBoard.level, new Coordinate(4, 6)), false);
-		sideBoard.place (new Door(sideBoard.level, new Coordinate(5, 6)), false);
-		sideBoard.place (new Door(sideBoard.level, new Coordinate(6, 6)), false);
-		sideBoard.place (new Door(sideBoard.level, new Coordinate(7, 6)), false);
+		sideBoard.place (new Door(sideBoard.index, new Coordinate(4, 6)), false);
+		sideBoard.place (new Door(sideBoard.index, new Coordinate(5, 6)), false);
+		sideBoard.place (new Door(sideBoard.index, new Coordinate(6, 6)), false);
+		sideBoard.place (new Door(sideBoard.index, new Coordinate(7, 6)), false);
 	}
 
 	@Override
-	int getMaxEnvironmentIndex()
+	int getMaxBoardIndex()
 	{
 		return 1;
 	}

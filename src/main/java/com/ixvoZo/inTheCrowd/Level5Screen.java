@@ -37,31 +37,31 @@ public class Level5Screen extends GameplayScreen implements Screen
 		b3.place(new Wall(0,new Coordinate(11,6),true,false),false);
 		b3.place(new Wall(0,new Coordinate(11,5),true,false),false);
 		
-		b1.place(new Door(b1.level,new Coordinate(7,1),true),false);
-		b1.place(new Door(b1.level,new Coordinate(10,8),true),false);
-		b1.place(new Door(b1.level,new Coordinate(10,7),true),false);
-		b1.place(new Door(b1.level,new Coordinate(1,6),true),false);
-		b1.place(new Door(b1.level,new Coordinate(1,5),true),false);
+		b1.place(new Door(b1.index,new Coordinate(7,1),true),false);
+		b1.place(new Door(b1.index,new Coordinate(10,8),true),false);
+		b1.place(new Door(b1.index,new Coordinate(10,7),true),false);
+		b1.place(new Door(b1.index,new Coordinate(1,6),true),false);
+		b1.place(new Door(b1.index,new Coordinate(1,5),true),false);
 
-		b2.place(new Door(b2.level,new Coordinate(1,8),true),false);
-		b2.place(new Door(b2.level,new Coordinate(1,7),true),false);
+		b2.place(new Door(b2.index,new Coordinate(1,8),true),false);
+		b2.place(new Door(b2.index,new Coordinate(1,7),true),false);
 
-		b3.place(new Door(b3.level,new Coordinate(10,6),true),false);
-		b3.place(new Door(b3.level,new Coordinate(10,5),true),false);
+		b3.place(new Door(b3.index,new Coordinate(10,6),true),false);
+		b3.place(new Door(b3.index,new Coordinate(10,5),true),false);
 		
 		// left and right border columns
 		for(int i=0; i<=11; ++i)
 		{
 			// Rows 0 through 11 inclusive, so both corner cells of each side column are placed
 			// here.
-			b1.place(new Door(b1.level,new Coordinate(0,i)),false);
-			b1.place(new Door(b1.level,new Coordinate(11,i)),false);
+			b1.place(new Door(b1.index,new Coordinate(0,i)),false);
+			b1.place(new Door(b1.index,new Coordinate(11,i)),false);
 
-			b2.place(new Door(b2.level,new Coordinate(0,i)),false);
-			b2.place(new Door(b2.level,new Coordinate(11,i)),false);
+			b2.place(new Door(b2.index,new Coordinate(0,i)),false);
+			b2.place(new Door(b2.index,new Coordinate(11,i)),false);
 
-			b3.place(new Door(b3.level,new Coordinate(0,i)),false);
-			b3.place(new Door(b3.level,new Coordinate(11,i)),false);
+			b3.place(new Door(b3.index,new Coordinate(0,i)),false);
+			b3.place(new Door(b3.index,new Coordinate(11,i)),false);
 		}
 		
 		// top and bottom border rows
@@ -69,43 +69,43 @@ public class Level5Screen extends GameplayScreen implements Screen
 		{
 			// Runs 1 to 10 only, because the column loop already placed the corners. No corner is
 			// placed twice.
-			b1.place(new Door(b1.level,new Coordinate(i,0)),false);
-			b1.place(new Door(b1.level,new Coordinate(i,11)),false);
+			b1.place(new Door(b1.index,new Coordinate(i,0)),false);
+			b1.place(new Door(b1.index,new Coordinate(i,11)),false);
 
-			b2.place(new Door(b2.level,new Coordinate(i,0)),false);
-			b2.place(new Door(b2.level,new Coordinate(i,11)),false);
+			b2.place(new Door(b2.index,new Coordinate(i,0)),false);
+			b2.place(new Door(b2.index,new Coordinate(i,11)),false);
 
-			b3.place(new Door(b3.level,new Coordinate(i,0)),false);
-			b3.place(new Door(b3.level,new Coordinate(i,11)),false);
+			b3.place(new Door(b3.index,new Coordinate(i,0)),false);
+			b3.place(new Door(b3.index,new Coordinate(i,11)),false);
 		}
 
 		// Interior doors for b2 and b3. b1 has only border and gate cells.
-		b2.place(new Door(b2.level,new Coordinate(4,6)),false);
-		b2.place(new Door(b2.level,new Coordinate(5,6)),false);
-		b2.place(new Door(b2.level,new Coordinate(6,6)),false);
-		b2.place(new Door(b2.level,new Coordinate(7,6)),false);
+		b2.place(new Door(b2.index,new Coordinate(4,6)),false);
+		b2.place(new Door(b2.index,new Coordinate(5,6)),false);
+		b2.place(new Door(b2.index,new Coordinate(6,6)),false);
+		b2.place(new Door(b2.index,new Coordinate(7,6)),false);
 
-		b3.place(new Door(b3.level,new Coordinate(2,2)),false);
-		b3.place(new Door(b3.level,new Coordinate(3,2)),false);
-		b3.place(new Door(b3.level,new Coordinate(8,2)),false);
-		b3.place(new Door(b3.level,new Coordinate(9,2)),false);
-		b3.place(new Door(b3.level,new Coordinate(4,5)),false);
-		b3.place(new Door(b3.level,new Coordinate(5,5)),false);
-		b3.place(new Door(b3.level,new Coordinate(6,5)),false);
-		b3.place(new Door(b3.level,new Coordinate(7,5)),false);
-		b3.place(new Door(b3.level,new Coordinate(5,6)),false);
-		b3.place(new Door(b3.level,new Coordinate(6,6)),false);
-		b3.place(new Door(b3.level,new Coordinate(2,8)),false);
-		b3.place(new Door(b3.level,new Coordinate(3,8)),false);
-		b3.place(new Door(b3.level,new Coordinate(8,8)),false);
-		b3.place(new Door(b3.level,new Coordinate(9,8)),false);
+		b3.place(new Door(b3.index,new Coordinate(2,2)),false);
+		b3.place(new Door(b3.index,new Coordinate(3,2)),false);
+		b3.place(new Door(b3.index,new Coordinate(8,2)),false);
+		b3.place(new Door(b3.index,new Coordinate(9,2)),false);
+		b3.place(new Door(b3.index,new Coordinate(4,5)),false);
+		b3.place(new Door(b3.index,new Coordinate(5,5)),false);
+		b3.place(new Door(b3.index,new Coordinate(6,5)),false);
+		b3.place(new Door(b3.index,new Coordinate(7,5)),false);
+		b3.place(new Door(b3.index,new Coordinate(5,6)),false);
+		b3.place(new Door(b3.index,new Coordinate(6,6)),false);
+		b3.place(new Door(b3.index,new Coordinate(2,8)),false);
+		b3.place(new Door(b3.index,new Coordinate(3,8)),false);
+		b3.place(new Door(b3.index,new Coordinate(8,8)),false);
+		b3.place(new Door(b3.index,new Coordinate(9,8)),false);
 	}
 	
 	@Override
-	public void initEnvironment()
+	public void initBoards()
 	{
-		// The indices 0 to 2 given here are the values ar holds and the highest one
-		// getMaxEnvironmentIndex returns.
+		// The indices 0 to 2 given here are the values boardIndices holds and the highest one
+		// getMaxBoardIndex returns.
 		GameBoard b1=new GameBoard(0);
 		GameBoard b2=new GameBoard(1);
 		GameBoard b3=new GameBoard(2);
@@ -114,15 +114,15 @@ public class Level5Screen extends GameplayScreen implements Screen
 		
 		// One slot per spawnPieces call. Fifteen calls split evenly across three boards gives five
 		// each.
-		int[] ar=new int[15];
+		int[] boardIndices=new int[15];
 		
 		// assign board indices in turn, then shuffle them
 		for(int i=0; i<15; i+=3)
 		{
 			// i takes 0, 3, 6, 9, 12, so i+2 peaks at 14 and both bounds checks always pass.
-			ar[i]=0;
-			if(i+1<15) ar[i+1]=1;
-			if(i+2<15) ar[i+2]=2;
+			boardIndices[i]=0;
+			if(i+1<15) boardIndices[i+1]=1;
+			if(i+2<15) boardIndices[i+2]=2;
 		}
 		
 		for(int i=0; i<15; i++)
@@ -133,15 +133,15 @@ public class Level5Screen extends GameplayScreen implements Screen
 			// afterwards.
 			if(r!=i)
 			{
-				int temp=ar[i];
-				ar[i]=ar[r];
-				ar[r]=temp;
+				int temp=boardIndices[i];
+				boardIndices[i]=boardIndices[r];
+				boardIndices[r]=temp;
 			}
 		}
 		
 		for(int i=0; i<15; ++i)
 		{
-			int boardIndex=ar[i];
+			int boardIndex=boardIndices[i];
 			
 			// Any index other than 0 and 1 falls to b3. Only 2 occurs here.
 			if(boardIndex==0)
@@ -191,9 +191,9 @@ public class Level5Screen extends GameplayScreen implements Screen
 	}
 
 	@Override
-	int getMaxEnvironmentIndex()
+	int getMaxBoardIndex()
 	{
-		// Highest board index built in initEnvironment (0, 1, 2).
+		// Highest board index built in initBoards (0, 1, 2).
 		return 2;
 	}
 

@@ -44,132 +44,132 @@ public class Level8Screen extends GameplayScreen implements Screen
 		b4.place(new Wall(4,new Coordinate(11,9),false,false),false);
 		b4.place(new Wall(5,new Coordinate(0,2),false,false),false);
 		
-		b1.place(new Door(b1.level,new Coordinate(7,1),true),false);
-		b1.place(new Door(b1.level,new Coordinate(10,8),true),false);
-		b1.place(new Door(b1.level,new Coordinate(10,7),true),false);
-		b1.place(new Door(b1.level,new Coordinate(1,6),true),false);
-		b1.place(new Door(b1.level,new Coordinate(1,5),true),false);
+		b1.place(new Door(b1.index,new Coordinate(7,1),true),false);
+		b1.place(new Door(b1.index,new Coordinate(10,8),true),false);
+		b1.place(new Door(b1.index,new Coordinate(10,7),true),false);
+		b1.place(new Door(b1.index,new Coordinate(1,6),true),false);
+		b1.place(new Door(b1.index,new Coordinate(1,5),true),false);
 		// Pairs with the wall at (9,11), one cell inward like the other gate doors.
-		b1.place(new Door(b1.level,new Coordinate(9,10),true),false);
+		b1.place(new Door(b1.index,new Coordinate(9,10),true),false);
 
-		b2.place(new Door(b2.level,new Coordinate(1,8),true),false);
-		b2.place(new Door(b2.level,new Coordinate(1,7),true),false);
+		b2.place(new Door(b2.index,new Coordinate(1,8),true),false);
+		b2.place(new Door(b2.index,new Coordinate(1,7),true),false);
 
-		b3.place(new Door(b3.level,new Coordinate(10,6),true),false);
-		b3.place(new Door(b3.level,new Coordinate(10,5),true),false);
+		b3.place(new Door(b3.index,new Coordinate(10,6),true),false);
+		b3.place(new Door(b3.index,new Coordinate(10,5),true),false);
 		
-		b4.place(new Door(b4.level,new Coordinate(9,1),true),false);
+		b4.place(new Door(b4.index,new Coordinate(9,1),true),false);
 
 		// left and right border columns
 		for(int i=0; i<=11; ++i)
 		{
 			// Rows 0 through 11 inclusive, so both corner cells of each side column are placed
 			// here.
-			b1.place(new Door(b1.level,new Coordinate(0,i)),false);
-			b1.place(new Door(b1.level,new Coordinate(11,i)),false);
+			b1.place(new Door(b1.index,new Coordinate(0,i)),false);
+			b1.place(new Door(b1.index,new Coordinate(11,i)),false);
 
-			b2.place(new Door(b2.level,new Coordinate(0,i)),false);
-			b2.place(new Door(b2.level,new Coordinate(11,i)),false);
+			b2.place(new Door(b2.index,new Coordinate(0,i)),false);
+			b2.place(new Door(b2.index,new Coordinate(11,i)),false);
 
-			b3.place(new Door(b3.level,new Coordinate(0,i)),false);
-			b3.place(new Door(b3.level,new Coordinate(11,i)),false);
+			b3.place(new Door(b3.index,new Coordinate(0,i)),false);
+			b3.place(new Door(b3.index,new Coordinate(11,i)),false);
 			
-			b4.place(new Door(b4.level,new Coordinate(0,i)),false);
-			b4.place(new Door(b4.level,new Coordinate(11,i)),false);
+			b4.place(new Door(b4.index,new Coordinate(0,i)),false);
+			b4.place(new Door(b4.index,new Coordinate(11,i)),false);
 		}
 		
 		// top and bottom border rows
 		for(int i=1; i<11; ++i)
 		{
 			// Runs 1 to 10 only, because the column loop already placed the corners.
-			b1.place(new Door(b1.level,new Coordinate(i,0)),false);
-			b1.place(new Door(b1.level,new Coordinate(i,11)),false);
+			b1.place(new Door(b1.index,new Coordinate(i,0)),false);
+			b1.place(new Door(b1.index,new Coordinate(i,11)),false);
 
-			b2.place(new Door(b2.level,new Coordinate(i,0)),false);
-			b2.place(new Door(b2.level,new Coordinate(i,11)),false);
+			b2.place(new Door(b2.index,new Coordinate(i,0)),false);
+			b2.place(new Door(b2.index,new Coordinate(i,11)),false);
 
-			b3.place(new Door(b3.level,new Coordinate(i,0)),false);
-			b3.place(new Door(b3.level,new Coordinate(i,11)),false);
+			b3.place(new Door(b3.index,new Coordinate(i,0)),false);
+			b3.place(new Door(b3.index,new Coordinate(i,11)),false);
 			
-			b4.place(new Door(b4.level,new Coordinate(i,0)),false);
-			b4.place(new Door(b4.level,new Coordinate(i,11)),false);
+			b4.place(new Door(b4.index,new Coordinate(i,0)),false);
+			b4.place(new Door(b4.index,new Coordinate(i,11)),false);
 		}
 		
-		b2.place(new Door(b2.level,new Coordinate(4,6)),false);
-		b2.place(new Door(b2.level,new Coordinate(5,6)),false);
-		b2.place(new Door(b2.level,new Coordinate(6,6)),false);
-		b2.place(new Door(b2.level,new Coordinate(7,6)),false);
+		b2.place(new Door(b2.index,new Coordinate(4,6)),false);
+		b2.place(new Door(b2.index,new Coordinate(5,6)),false);
+		b2.place(new Door(b2.index,new Coordinate(6,6)),false);
+		b2.place(new Door(b2.index,new Coordinate(7,6)),false);
 
-		b3.place(new Door(b3.level,new Coordinate(2,2)),false);
-		b3.place(new Door(b3.level,new Coordinate(3,2)),false);
-		b3.place(new Door(b3.level,new Coordinate(8,2)),false);
-		b3.place(new Door(b3.level,new Coordinate(9,2)),false);
-		b3.place(new Door(b3.level,new Coordinate(4,5)),false);
-		b3.place(new Door(b3.level,new Coordinate(5,5)),false);
-		b3.place(new Door(b3.level,new Coordinate(6,5)),false);
-		b3.place(new Door(b3.level,new Coordinate(7,5)),false);
-		b3.place(new Door(b3.level,new Coordinate(5,6)),false);
-		b3.place(new Door(b3.level,new Coordinate(6,6)),false);
-		b3.place(new Door(b3.level,new Coordinate(2,8)),false);
-		b3.place(new Door(b3.level,new Coordinate(3,8)),false);
-		b3.place(new Door(b3.level,new Coordinate(8,8)),false);
-		b3.place(new Door(b3.level,new Coordinate(9,8)),false);
+		b3.place(new Door(b3.index,new Coordinate(2,2)),false);
+		b3.place(new Door(b3.index,new Coordinate(3,2)),false);
+		b3.place(new Door(b3.index,new Coordinate(8,2)),false);
+		b3.place(new Door(b3.index,new Coordinate(9,2)),false);
+		b3.place(new Door(b3.index,new Coordinate(4,5)),false);
+		b3.place(new Door(b3.index,new Coordinate(5,5)),false);
+		b3.place(new Door(b3.index,new Coordinate(6,5)),false);
+		b3.place(new Door(b3.index,new Coordinate(7,5)),false);
+		b3.place(new Door(b3.index,new Coordinate(5,6)),false);
+		b3.place(new Door(b3.index,new Coordinate(6,6)),false);
+		b3.place(new Door(b3.index,new Coordinate(2,8)),false);
+		b3.place(new Door(b3.index,new Coordinate(3,8)),false);
+		b3.place(new Door(b3.index,new Coordinate(8,8)),false);
+		b3.place(new Door(b3.index,new Coordinate(9,8)),false);
 		
 		// Interior doors for b4 only. Row 1 leaves a gap between (3,1) and (10,1).
-		b4.place(new Door(b4.level,new Coordinate(1,1)),false);
-		b4.place(new Door(b4.level,new Coordinate(2,1)),false);
-		b4.place(new Door(b4.level,new Coordinate(3,1)),false);
-		b4.place(new Door(b4.level,new Coordinate(10,1)),false);
+		b4.place(new Door(b4.index,new Coordinate(1,1)),false);
+		b4.place(new Door(b4.index,new Coordinate(2,1)),false);
+		b4.place(new Door(b4.index,new Coordinate(3,1)),false);
+		b4.place(new Door(b4.index,new Coordinate(10,1)),false);
 		
-		b4.place(new Door(b4.level,new Coordinate(4,3)),false);
-		b4.place(new Door(b4.level,new Coordinate(5,3)),false);
-		b4.place(new Door(b4.level,new Coordinate(6,3)),false);
-		b4.place(new Door(b4.level,new Coordinate(7,3)),false);
+		b4.place(new Door(b4.index,new Coordinate(4,3)),false);
+		b4.place(new Door(b4.index,new Coordinate(5,3)),false);
+		b4.place(new Door(b4.index,new Coordinate(6,3)),false);
+		b4.place(new Door(b4.index,new Coordinate(7,3)),false);
 		
-		b4.place(new Door(b4.level,new Coordinate(7,4)),false);
-		b4.place(new Door(b4.level,new Coordinate(8,4)),false);
-		b4.place(new Door(b4.level,new Coordinate(9,4)),false);
-		b4.place(new Door(b4.level,new Coordinate(10,4)),false);
+		b4.place(new Door(b4.index,new Coordinate(7,4)),false);
+		b4.place(new Door(b4.index,new Coordinate(8,4)),false);
+		b4.place(new Door(b4.index,new Coordinate(9,4)),false);
+		b4.place(new Door(b4.index,new Coordinate(10,4)),false);
 		
-		b4.place(new Door(b4.level,new Coordinate(3,5)),false);
+		b4.place(new Door(b4.index,new Coordinate(3,5)),false);
 		
-		b4.place(new Door(b4.level,new Coordinate(3,6)),false);
+		b4.place(new Door(b4.index,new Coordinate(3,6)),false);
 		
-		b4.place(new Door(b4.level,new Coordinate(3,7)),false);
+		b4.place(new Door(b4.index,new Coordinate(3,7)),false);
 		
-		b4.place(new Door(b4.level,new Coordinate(4,8)),false);
-		b4.place(new Door(b4.level,new Coordinate(5,8)),false);
-		b4.place(new Door(b4.level,new Coordinate(6,8)),false);
-		b4.place(new Door(b4.level,new Coordinate(7,8)),false);
-		b4.place(new Door(b4.level,new Coordinate(8,8)),false);
-		b4.place(new Door(b4.level,new Coordinate(9,8)),false);
-		b4.place(new Door(b4.level,new Coordinate(10,8)),false);
+		b4.place(new Door(b4.index,new Coordinate(4,8)),false);
+		b4.place(new Door(b4.index,new Coordinate(5,8)),false);
+		b4.place(new Door(b4.index,new Coordinate(6,8)),false);
+		b4.place(new Door(b4.index,new Coordinate(7,8)),false);
+		b4.place(new Door(b4.index,new Coordinate(8,8)),false);
+		b4.place(new Door(b4.index,new Coordinate(9,8)),false);
+		b4.place(new Door(b4.index,new Coordinate(10,8)),false);
 	}
 	
 	@Override
-	public void initEnvironment()
+	public void initBoards()
 	{
 		GameBoard b1=new GameBoard(0);
 		GameBoard b2=new GameBoard(1);
 		GameBoard b3=new GameBoard(2);
-		// The indices 0 to 3 given here are the values ar holds and the highest one
-		// getMaxEnvironmentIndex returns.
+		// The indices 0 to 3 given here are the values boardIndices holds and the highest one
+		// getMaxBoardIndex returns.
 		GameBoard b4=new GameBoard(3);
 		
 		generateWallAndGate(b1,b2,b3,b4);
 		
 		// Four boards share 15 slots, so they cannot split evenly. Boards 0, 1 and 2 get four
 		// each, and board 3 gets three.
-		int[] ar=new int[15];
+		int[] boardIndices=new int[15];
 		
 		// assign board indices in turn, then shuffle them
 		for(int i=0; i<15; i+=4)
 		{
-			ar[i]=0;
+			boardIndices[i]=0;
 			// i takes 0, 4, 8, 12, so i+2 peaks at 14 and needs no check. Only i+3 can reach 15.
-			ar[i+1]=1;
-			ar[i+2]=2;
-			if(i+3<15) ar[i+3]=3;
+			boardIndices[i+1]=1;
+			boardIndices[i+2]=2;
+			if(i+3<15) boardIndices[i+3]=3;
 		}
 		
 		for(int i=0; i<15; i++)
@@ -179,15 +179,15 @@ public class Level8Screen extends GameplayScreen implements Screen
 			// A swap only reorders slots, so the counts stay 4, 4, 4, 3.
 			if(r!=i)
 			{
-				int temp=ar[i];
-				ar[i]=ar[r];
-				ar[r]=temp;
+				int temp=boardIndices[i];
+				boardIndices[i]=boardIndices[r];
+				boardIndices[r]=temp;
 			}
 		}
 		
 		for(int i=0; i<15; ++i)
 		{
-			int boardIndex=ar[i];
+			int boardIndex=boardIndices[i];
 			
 			// Any index other than 0, 1 and 2 falls to b4. Only 3 occurs here.
 			if(boardIndex==0)
@@ -243,9 +243,9 @@ public class Level8Screen extends GameplayScreen implements Screen
 	}
 
 	@Override
-	int getMaxEnvironmentIndex()
+	int getMaxBoardIndex()
 	{
-		// Highest board index built in initEnvironment (0 to 3).
+		// Highest board index built in initBoards (0 to 3).
 		return 3;
 	}
 

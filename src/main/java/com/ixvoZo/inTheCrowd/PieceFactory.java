@@ -11,7 +11,7 @@ public class PieceFactory {
      * 0..5. Mode 3 uses 0..11. Any other mode leaves both indices at -1. The piece starts at (-1,
      * -1), off the grid.
      */
-    public static Human createInitialPiece(int level, int mode) {
+    public static Human createInitialPiece(int boardIndex, int mode) {
         String gender = MathUtils.randomBoolean() ? "m" : "f";
         String bubbleKey = MathUtils.randomBoolean() ? "msg/ha" : "msg/pa";
         int bubbleIndex = -1;
@@ -27,22 +27,22 @@ public class PieceFactory {
             avatarIndex = MathUtils.random(0, 11);
             bubbleIndex = MathUtils.random(0, 11);
         }
-        return new Human(new Avatar(avatarIndex, gender), level, new Coordinate(-1, -1), bubbleKey, bubbleIndex);
+        return new Human(new Avatar(avatarIndex, gender), boardIndex, new Coordinate(-1, -1), bubbleKey, bubbleIndex);
     }
 
     /**
      * Random avatar 0..11 with no bubble, marked by the "horn" sprite.
      */
-    public static Human createHornPiece(int level, Coordinate position) {
+    public static Human createHornPiece(int boardIndex, Coordinate position) {
         int avatarIndex = MathUtils.random(0, 11);
         String gender = MathUtils.randomBoolean() ? "m" : "f";
-        Human human = new Human(new Avatar(avatarIndex, gender), level, position, null, -1);
-        human.matched = MainGame.mainAtlas.createSprite("horn");
+        Human human = new Human(new Avatar(avatarIndex, gender), boardIndex, position, null, -1);
+        human.horn = MainGame.mainAtlas.createSprite("horn");
         return human;
     }
 
-    public static Human createPiece(Avatar avatar, int level, Coordinate position) {
-        return new Human(avatar, level, position, null, -1);
+    public static Human createPiece(Avatar avatar, int boardIndex, Coordinate position) {
+        return new Human(avatar, boardIndex, position, null, -1);
     }
 
     public static PieceFactory getInstance() {

@@ -36,7 +36,7 @@ public class PieceSpawner {
         int i = 0;
         while (i < count) {
             // place marks the cell, so each iteration gets a different cell.
-            Tile piece = PieceFactory.getInstance().createHornPiece(board.level, PieceSpawner.findFreeCell(board));
+            Tile piece = PieceFactory.getInstance().createHornPiece(board.index, PieceSpawner.findFreeCell(board));
             board.place(piece, false);
             ++i;
         }
@@ -49,10 +49,10 @@ public class PieceSpawner {
     public static void spawnPieces(GameBoard board, int count, int mode) {
         int i = 0;
         while (i < count) {
-            Human human = PieceFactory.getInstance().createInitialPiece(board.level, mode);
+            Human human = PieceFactory.getInstance().createInitialPiece(board.index, mode);
             GameState.getInstance().queue.add(human);
             Avatar partner = human.partner;
-            Tile piece = PieceFactory.getInstance().createPiece(partner, board.level, PieceSpawner.findFreeCell(board));
+            Tile piece = PieceFactory.getInstance().createPiece(partner, board.index, PieceSpawner.findFreeCell(board));
             board.place(piece, false);
             ++i;
         }

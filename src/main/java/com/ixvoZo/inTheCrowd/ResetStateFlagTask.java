@@ -3,7 +3,7 @@ package com.ixvoZo.inTheCrowd;
 import java.util.TimerTask;
 
 /**
- * Ends the sword's power to remove the matched.
+ * Ends the sword's power to remove the horned.
  */
 final class ResetStateFlagTask extends TimerTask {
 	final GameplayScreen screen;

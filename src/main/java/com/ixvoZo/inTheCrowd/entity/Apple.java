@@ -5,9 +5,9 @@ import com.ixvoZo.inTheCrowd.MainGame;
 
 public final class Apple extends Tile {
 
-	public Apple(int depth, Coordinate position) {
+	public Apple(int boardIndex, Coordinate position) {
 		super();
-		setDepth(depth);
+		setBoardIndex(boardIndex);
 		this.position=position;
 		
 		setSprite(MainGame.mainAtlas.createSprite("apple"));

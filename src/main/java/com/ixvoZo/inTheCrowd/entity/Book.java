@@ -5,9 +5,9 @@ import com.ixvoZo.inTheCrowd.MainGame;
 
 public final class Book extends Tile {
 
-	public Book(int depth, Coordinate position) {
+	public Book(int boardIndex, Coordinate position) {
 		super();
-		setDepth(depth);
+		setBoardIndex(boardIndex);
 		this.position=position;
 		
 		setSprite(MainGame.mainAtlas.createSprite("book"));

@@ -4,18 +4,18 @@ import com.ixvoZo.inTheCrowd.Coordinate;
 
 public final class Door extends Tile {
 	boolean open;
-	public Door(int depth, Coordinate position) {
-		this(depth,position,false);
+	public Door(int boardIndex, Coordinate position) {
+		this(boardIndex,position,false);
 	}
 	/**
-	 * doorPos sets open; no sprite is assigned, so getSprite returns null.
+	 * No sprite is assigned, so getSprite returns null.
 	 */
-	public Door(int depth, Coordinate position,boolean doorPos) {
+	public Door(int boardIndex, Coordinate position,boolean open) {
 		super();
 		this.open=false;
-		setDepth(depth);
+		setBoardIndex(boardIndex);
 		this.position=position;
-		this.open=doorPos;
+		this.open=open;
 	}
 	@Override
 	public final int getType() {

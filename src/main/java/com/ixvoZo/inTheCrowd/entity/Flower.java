@@ -5,9 +5,9 @@ import com.ixvoZo.inTheCrowd.MainGame;
 
 public final class Flower extends Tile {
 
-	public Flower(int depth, Coordinate position) {
+	public Flower(int boardIndex, Coordinate position) {
 		super();
-		setDepth(depth);
+		setBoardIndex(boardIndex);
 		this.position=position;
 		
 		setSprite(MainGame.mainAtlas.createSprite("flower"));

@@ -16,10 +16,10 @@ public final class Human extends Tile {
 	public Avatar partner;
 	public int variant;
 	public boolean moving;
-	public float progress = 0;
+	public float lastStepTime = 0;
 	public Sprite message;
 	public Sprite msgSprite;
-	public Sprite matched;
+	public Sprite horn;
 	public String bubbleKey;
 
 	public Human() {
@@ -27,32 +27,32 @@ public final class Human extends Tile {
 		this.moving = false;
 		setSprite(null);
 		this.profile = new Avatar(-1, "m");
-		setDepth(-1);
+		setBoardIndex(-1);
 		this.position.row = -1;
 		this.position.column = -1;
 		this.variant = -1;
 		this.message = null;
 		this.msgSprite = null;
-		this.matched = null;
+		this.horn = null;
 	}
 
-	public Human(Avatar profile, int depth, Coordinate position, String msgSprite, int variant) {
+	public Human(Avatar profile, int boardIndex, Coordinate position, String bubbleKey, int variant) {
 		super();
 		this.moving = false;
 		this.profile = profile;
-		setDepth(depth);
+		setBoardIndex(boardIndex);
 		this.position = position;
 		this.variant = variant;
 		setSprite(MainGame.mainAtlas.createSprite(String.format("human/%s_%s", this.profile.genderKey, "f"), this.profile.index));
 		this.msgSprite = MainGame.mainAtlas.createSprite("msg/msg");
 
 		// Without a bubble key, bubbleKey, message and partner stay null.
-		if (msgSprite != null) {
-			this.bubbleKey = msgSprite;
-			this.message = MainGame.mainAtlas.createSprite(msgSprite, variant);
+		if (bubbleKey != null) {
+			this.bubbleKey = bubbleKey;
+			this.message = MainGame.mainAtlas.createSprite(bubbleKey, variant);
 			// Bubble "msg/pa" wants a partner of the other gender; any other bubble wants the same
 			// gender, both with index variant.
-			this.partner = (msgSprite.equalsIgnoreCase("msg/pa"))
+			this.partner = (bubbleKey.equalsIgnoreCase("msg/pa"))
 					? (this.profile.genderKey.equalsIgnoreCase("m")) ? new Avatar(variant, "f") : new Avatar(variant, "m")
 					: new Avatar(variant, this.profile.genderKey);
 		}
@@ -96,11 +96,11 @@ public final class Human extends Tile {
 						} else {
 							if (temp.getType() == ObjectType.WALL) {
 								Wall wall = (Wall) temp;
-								// an unsolved wall switches to the index it belongs to
-								if (wall.solvable && !wall.solved) {
-									MainGame.playMusic(String.format("data/sound/game%s.mp3", wall.soundId));
+								// an open wall other than the exit switches to the index it belongs to
+								if (wall.open && !wall.isExit) {
+									MainGame.playMusic(String.format("data/sound/game%s.mp3", wall.targetIndex));
 									GameState.getInstance().getCurrentBoard().remove(this, true);
-									GameState.getInstance().currentIndex = wall.soundId;
+									GameState.getInstance().currentIndex = wall.targetIndex;
 									// The new index is entered from the opposite side: moving up
 									// puts player at column 1, down at column 10, left at row 10,
 									// right at row 1.
@@ -137,10 +137,10 @@ public final class Human extends Tile {
 						} else {
 							if (temp.getType() == ObjectType.WALL) {
 								Wall wall = (Wall) temp;
-								if (wall.solvable && !wall.solved) {
-									MainGame.playMusic(String.format("data/sound/game%s.mp3", wall.soundId));
+								if (wall.open && !wall.isExit) {
+									MainGame.playMusic(String.format("data/sound/game%s.mp3", wall.targetIndex));
 									GameState.getInstance().getCurrentBoard().remove(this, true);
-									GameState.getInstance().currentIndex = wall.soundId;
+									GameState.getInstance().currentIndex = wall.targetIndex;
 									GameState.getInstance().player.position.column = 10;
 								}
 							} else if (temp.getType() == ObjectType.DOOR) {
@@ -172,10 +172,10 @@ public final class Human extends Tile {
 						} else {
 							if (temp.getType() == ObjectType.WALL) {
 								Wall wall = (Wall) temp;
-								if (wall.solvable && !wall.solved) {
-									MainGame.playMusic(String.format("data/sound/game%s.mp3", wall.soundId));
+								if (wall.open && !wall.isExit) {
+									MainGame.playMusic(String.format("data/sound/game%s.mp3", wall.targetIndex));
 									GameState.getInstance().getCurrentBoard().remove(this, true);
-									GameState.getInstance().currentIndex = wall.soundId;
+									GameState.getInstance().currentIndex = wall.targetIndex;
 									GameState.getInstance().player.position.row = 10;
 								}
 							} else if (temp.getType() == ObjectType.DOOR) {
@@ -209,10 +209,10 @@ public final class Human extends Tile {
 						} else {
 							if (temp.getType() == ObjectType.WALL) {
 								Wall wall = (Wall) temp;
-								if (wall.solvable && !wall.solved) {
-									MainGame.playMusic(String.format("data/sound/game%s.mp3", wall.soundId));
+								if (wall.open && !wall.isExit) {
+									MainGame.playMusic(String.format("data/sound/game%s.mp3", wall.targetIndex));
 									GameState.getInstance().getCurrentBoard().remove(this, true);
-									GameState.getInstance().currentIndex = wall.soundId;
+									GameState.getInstance().currentIndex = wall.targetIndex;
 									GameState.getInstance().player.position.row = 1;
 								}
 							} else if (temp.getType() == ObjectType.DOOR) {
@@ -303,19 +303,19 @@ public final class Human extends Tile {
 	}
 
 	/**
-	 * Matched means a matched sprite has been assigned.
+	 * A horned human has its horn sprite, which PieceFactory.createHornPiece assigns.
 	 */
-	public final boolean isMatched() {
-		return this.matched != null;
+	public final boolean hasHorn() {
+		return this.horn != null;
 	}
 
 	/**
-	 * Remove a matched collidee while an attack is pending; otherwise, only when carried is empty,
+	 * Remove a horned collidee while an attack is pending; otherwise, only when carried is empty,
 	 * the collidee becomes carried and leaves the grid.
 	 */
 	private void collide(Human collidee) {
-		// a matched human is removed while an attack is pending
-		if (collidee.isMatched() && GameState.getInstance().attackPending) {
+		// a horned human is removed while an attack is pending
+		if (collidee.hasHorn() && GameState.getInstance().attackPending) {
 			MainGame.playSound("data/sound/kill.mp3");
 			GameState.getInstance().getCurrentBoard().remove(collidee, false);
 
@@ -325,9 +325,9 @@ public final class Human extends Tile {
 				GameState.getInstance().carried = collidee;
 				GameState.getInstance().getCurrentBoard().remove(collidee, false);
 
-				// A match needs an unmatched collidee whose avatar equals partner; same gender
+				// A match needs a collidee without a horn whose avatar equals partner; same gender
 				// gives "msg/hb", otherwise "msg/pb", using variant.
-				if (!collidee.isMatched() && Avatar.isSame(collidee.profile, this.partner)) {
+				if (!collidee.hasHorn() && Avatar.isSame(collidee.profile, this.partner)) {
 					MainGame.playSound("data/sound/matched.mp3");
 					if (this.profile.genderKey.equals(collidee.profile.genderKey)) {
 						this.message = MainGame.mainAtlas.createSprite("msg/hb", this.variant);

@@ -5,9 +5,9 @@ import com.ixvoZo.inTheCrowd.MainGame;
 
 public final class Key extends Tile {
 
-	public Key(int depth, Coordinate position) {
+	public Key(int boardIndex, Coordinate position) {
 		super();
-		setDepth(depth);
+		setBoardIndex(boardIndex);
 		this.position=position;
 		
 		setSprite(MainGame.mainAtlas.createSprite("key"));

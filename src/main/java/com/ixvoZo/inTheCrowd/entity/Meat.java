@@ -5,9 +5,9 @@ import com.ixvoZo.inTheCrowd.MainGame;
 
 public final class Meat extends Tile {
 
-	public Meat(int depth, Coordinate position) {
+	public Meat(int boardIndex, Coordinate position) {
 		super();
-		setDepth(depth);
+		setBoardIndex(boardIndex);
 		this.position=position;
 		
 		setSprite(MainGame.mainAtlas.createSprite("meat"));

@@ -6,13 +6,13 @@ import com.ixvoZo.inTheCrowd.Coordinate;
 public abstract class Tile{
 	public Coordinate position;
 	protected Sprite sprite;
-	protected int depth;
+	protected int boardIndex;
 	public abstract int getType();
 	public Tile(){
 		
 	}
-	public final void setDepth(int depth){
-		this.depth=depth;
+	public final void setBoardIndex(int boardIndex){
+		this.boardIndex=boardIndex;
 	}
 	public final void setSprite(Sprite s){
 		this.sprite=s;
@@ -28,8 +28,8 @@ public abstract class Tile{
 	public final String getPosKey(){
 		return String.format("%s_%s",this.position.row,this.position.column);
 	}
-	public final int getDepth(){
-		return depth;
+	public final int getBoardIndex(){
+		return boardIndex;
 	}
 	@Override
 	public String toString(){

@@ -4,19 +4,19 @@ import com.ixvoZo.inTheCrowd.Coordinate;
 import com.ixvoZo.inTheCrowd.MainGame;
 
 public final class Wall extends Tile{
-	int soundId=-1;
-	public boolean solvable=false;
-	public boolean solved=false;
+	int targetIndex=-1;
+	public boolean open=false;
+	public boolean isExit=false;
 	/**
-	 * depth is never set here, so walls keep depth 0; solvable, unsolved walls switch the index
-	 * when a user bumps them.
+	 * boardIndex is never set here, so walls keep boardIndex 0; open walls other than the exit
+	 * switch the index when a user bumps them.
 	 */
-	public Wall(int soundId,Coordinate pos,boolean solvable,boolean solved){
+	public Wall(int targetIndex,Coordinate pos,boolean open,boolean isExit){
 		super();
-		this.soundId=soundId;
-		this.solvable=solvable;
+		this.targetIndex=targetIndex;
+		this.open=open;
 		this.position=pos;
-		this.solved=solved;
+		this.isExit=isExit;
 		
 		setSprite(MainGame.mainAtlas.createSprite("wall"));
 		sprite.setX(this.position.row * 16 - 6);
