@@ -20,7 +20,7 @@ public final class AndroidPlatform implements GameCallbacks {
 	 * The language code: TW or CN for Chinese, else the language, such as en.
 	 */
 	@Override
-	public String getTitle() {
+	public String getLanguage() {
 		Locale locale = Locale.getDefault();
 		if (locale.getLanguage().equals("zh")) {
 			return locale.getCountry().equals("TW") ? "TW" : "CN";
@@ -59,7 +59,7 @@ public final class AndroidPlatform implements GameCallbacks {
 	 * The platform code: "a" for Android.
 	 */
 	@Override
-	public String getSubtitle() {
+	public String getPlatformCode() {
 		return "a";
 	}
 
@@ -72,7 +72,7 @@ public final class AndroidPlatform implements GameCallbacks {
 	 * Shows the interstitial that was loaded.
 	 */
 	@Override
-	public void onEnter() {
+	public void showInterstitial() {
 		launcher.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -87,7 +87,7 @@ public final class AndroidPlatform implements GameCallbacks {
 	 * A round end without an ad: the next interstitial is loaded, if the last one was shown.
 	 */
 	@Override
-	public void onExit() {
+	public void preloadInterstitial() {
 		launcher.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -102,7 +102,7 @@ public final class AndroidPlatform implements GameCallbacks {
 	 * A level or the story begins: the banner gets a new ad.
 	 */
 	@Override
-	public void update() {
+	public void refreshBanner() {
 		launcher.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {

@@ -1,7 +1,7 @@
 package com.ixvoZo.inTheCrowd;
 
 public interface GameCallbacks {
-    public String getTitle();
+    public String getLanguage();
     
     public void reset();
     
@@ -9,15 +9,15 @@ public interface GameCallbacks {
     
     public void hide();
     
-	public String getSubtitle();
+	public String getPlatformCode();
 
 	public String getFooter();
 	
-	public void onEnter();
+	public void showInterstitial();
     
-    public void onExit();
+    public void preloadInterstitial();
     
-	public void update();
+	public void refreshBanner();
     
     public void dispose();
 }

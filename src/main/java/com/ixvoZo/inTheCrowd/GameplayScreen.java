@@ -79,15 +79,16 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
   //Platform methods
   private void displayInterstitial() {
     // Alternates on the parity of tick, which tap() increments right after this call, so
-    // successive end-of-round taps take the onEnter() and onExit() branches in turn.
+    // successive end-of-round taps take the showInterstitial() and preloadInterstitial()
+    // branches in turn.
     if (GameState.getInstance().tick % 2 == 1) {
       isAdDisplayed = true;
-      GameState.getInstance().platform.onEnter();
+      GameState.getInstance().platform.showInterstitial();
     }
     else if (GameState.getInstance().tick % 2 == 0)
     {
       isAdDisplayed = false;
-      GameState.getInstance().platform.onExit();
+      GameState.getInstance().platform.preloadInterstitial();
     }
   }
 
@@ -95,7 +96,7 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
   public GameplayScreen(MainGame newGame) {
     super(newGame);
 
-    GameState.getInstance().platform.update();
+    GameState.getInstance().platform.refreshBanner();
 
     GameState.getInstance();
     // Shared state is reset before initBoards() so the subclass builds its level on cleared

@@ -120,7 +120,7 @@ public class MainGame extends com.badlogic.gdx.Game {
 	{
 		// This branch uses a fractional scale. The other branch truncates the scale to a whole
 		// number, so the world is drawn at an exact integer multiple.
-		if (!GameState.getInstance().platform.getSubtitle().equalsIgnoreCase("d"))
+		if (!GameState.getInstance().platform.getPlatformCode().equalsIgnoreCase("d"))
 		{
 			final float overall = (float) width / height;
 

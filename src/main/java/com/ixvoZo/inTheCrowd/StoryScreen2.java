@@ -58,7 +58,7 @@ public final class StoryScreen2 extends BaseScreen implements InputProcessor {
 
     public StoryScreen2(MainGame game) {
         super(game);
-        GameState.getInstance().platform.update();
+        GameState.getInstance().platform.refreshBanner();
         this.scene = 1;
         this.dreamTexts = new Array(6);
         this.dreamTexts.add(Messages.format("dream1"));

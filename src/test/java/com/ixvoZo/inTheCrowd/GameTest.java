@@ -355,7 +355,7 @@ public class GameTest {
 		String[][] cases = { { "zh", "TW", "TW" }, { "zh", "CN", "CN" }, { "en", "US", "en" }, { "fr", "FR", "fr" } };
 		for (String[] c : cases) {
 			Locale.setDefault(new Locale(c[0], c[1]));
-			assertEquals(c[2], new AndroidPlatform(device.activity).getTitle());
+			assertEquals(c[2], new AndroidPlatform(device.activity).getLanguage());
 		}
 		Locale.setDefault(locale);
 		assertEquals("The door wasn't locked.", Messages.format("room2"));

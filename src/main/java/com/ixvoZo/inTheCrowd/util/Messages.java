@@ -16,7 +16,7 @@ private static MessageFormat messageFormat = null;
 private static final StringBuilder buffer = new StringBuilder();
 
 /**
- * The title is read on first use of this class, so the platform must already be set.
+ * The language is read on first use of this class, so the platform must already be set.
  */
 static
 {
@@ -28,24 +28,24 @@ static
 
 	if (bundle == null)
 	{
-		if (supportedLocales.contains(GameState.getInstance().platform.getTitle(), false))
+		if (supportedLocales.contains(GameState.getInstance().platform.getLanguage(), false))
 		{
-			if (GameState.getInstance().platform.getTitle().equalsIgnoreCase("TW"))
+			if (GameState.getInstance().platform.getLanguage().equalsIgnoreCase("TW"))
 			{
 				bundle = I18NBundle.createBundle(Gdx.files.internal("data/string"), new Locale("zh", "TW"));
 			}
-			else if (GameState.getInstance().platform.getTitle().equalsIgnoreCase("CN"))
+			else if (GameState.getInstance().platform.getLanguage().equalsIgnoreCase("CN"))
 			{
 				bundle = I18NBundle.createBundle(Gdx.files.internal("data/string"), new Locale("zh", "CN"));
 			}
 			else
 			{
-				bundle = I18NBundle.createBundle(Gdx.files.internal("data/string"), new Locale(GameState.getInstance().platform.getTitle()));
+				bundle = I18NBundle.createBundle(Gdx.files.internal("data/string"), new Locale(GameState.getInstance().platform.getLanguage()));
 			}
 		}
 		else
 		{
-			// Any title that is not supported falls back to English.
+			// Any language that is not supported falls back to English.
 			bundle = I18NBundle.createBundle(Gdx.files.internal("data/string"), new Locale("en"));
 		}
 	}
