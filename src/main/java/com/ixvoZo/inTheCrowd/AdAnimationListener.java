@@ -6,9 +6,9 @@ final class AdAnimationListener extends AdListener
 {
 	final AndroidLauncher launcher;
 	
-	AdAnimationListener(AndroidLauncher al)
+	AdAnimationListener(AndroidLauncher launcher)
 	{
-		this.launcher=al;
+		this.launcher=launcher;
 	}
 	
 	@Override

@@ -95,7 +95,7 @@ public class AndroidLauncher extends AndroidApplication {
 		RelativeLayout.LayoutParams gameLayoutParam = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		gameLayoutParam.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);;
+		gameLayoutParam.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 		gameLayoutParam.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		gameLayout.setLayoutParams(gameLayoutParam);
 		rootLayout.addView (gameLayout);

@@ -3,7 +3,7 @@ package com.ixvoZo.inTheCrowd;
 import java.util.TimerTask;
 
 /**
- * The devil comes in; the task that devilTimer2 runs later takes it out and schedules the next
+ * The devil comes in; the task that devilRetreatTimer runs later takes it out and schedules the next
  * attack.
  */
 final class DevilAttackTask extends TimerTask {
@@ -18,7 +18,7 @@ final class DevilAttackTask extends TimerTask {
 	public void run() {
 		if (!screen.isDevilAttack) {
 			screen.isDevilAttack = true;
-			screen.devilTimer2.schedule(new DevilAttackTask(screen), ATTACK_MILLIS);
+			screen.devilRetreatTimer.schedule(new DevilAttackTask(screen), ATTACK_MILLIS);
 		} else {
 			screen.isDevilAttack = false;
 			screen.devilAttack();

@@ -1,12 +1,10 @@
 package com.ixvoZo.inTheCrowd;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.ixvoZo.inTheCrowd.entity.ObjectType;
 import com.ixvoZo.inTheCrowd.entity.Tile;
 
-import java.lang.reflect.Array;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -16,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class GameBoard {
     Sprite gameBSprite;
     Sprite gameCSprite;
-    public ConcurrentHashMap placedPieces;
+    public ConcurrentHashMap<String, Tile> placedPieces;
     int index = 0;
     private String[][] cells;
     private com.badlogic.gdx.utils.Array<String> occupiedKeys;
@@ -31,8 +29,8 @@ public final class GameBoard {
     }
 
     private void init() {
-        this.occupiedKeys = new com.badlogic.gdx.utils.Array();
-        this.cells = (String[][])Array.newInstance(String.class, 12, 12);
+        this.occupiedKeys = new com.badlogic.gdx.utils.Array<String>();
+        this.cells = new String[12][12];
         int row = 0;
         while (row <= 11) {
             int column = 0;
@@ -42,22 +40,19 @@ public final class GameBoard {
             }
             ++row;
         }
-        this.placedPieces = new ConcurrentHashMap();
+        this.placedPieces = new ConcurrentHashMap<String, Tile>();
         // createSprite returns null when the atlas has no region for this board, in which case
         // gameCSprite stays null.
         this.gameBSprite = MainGame.mainAtlas.createSprite("game_b", this.index);
-        Sprite sprite = MainGame.mainAtlas.createSprite("game_c", this.index);
-        if (sprite != null) {
-            this.gameCSprite = sprite;
-        }
+        this.gameCSprite = MainGame.mainAtlas.createSprite("game_c", this.index);
         if (GameState.getInstance().soundEnabled) {
             // One music track per board, loaded only when sound is enabled and cached in
             // MainGame.assets by path, so later boards reuse it.
             String path = String.format("data/sound/game%s.mp3", this.index);
             if (!MainGame.assets.containsKey(path)) {
                 MainGame.assets.put(path, Gdx.audio.newMusic(Gdx.files.internal(path)));
-                ((Music) MainGame.assets.get(path)).setLooping(true);
-                ((Music) MainGame.assets.get(path)).stop();
+                MainGame.assets.get(path).setLooping(true);
+                MainGame.assets.get(path).stop();
             }
         }
     }
@@ -67,7 +62,7 @@ public final class GameBoard {
             // Ends after at most two calls: the first inserts and returns null, the second returns
             // the stored tile. If another tile already holds the key, that tile is kept and this
             // one is not stored.
-            for (Tile existing = null; existing == null; existing = (Tile)this.placedPieces.putIfAbsent(tile.getPosKey(), tile)) {
+            for (Tile existing = null; existing == null; existing = this.placedPieces.putIfAbsent(tile.getPosKey(), tile)) {
             }
         }
         if (tile.getType() == ObjectType.FIXED && !this.occupiedKeys.contains(tile.getPosKey(), false)) {

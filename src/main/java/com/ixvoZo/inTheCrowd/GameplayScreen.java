@@ -5,7 +5,6 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.input.GestureDetector;
@@ -20,7 +19,6 @@ import com.ixvoZo.inTheCrowd.entity.ObjectType;
 import com.ixvoZo.inTheCrowd.entity.Tile;
 import com.ixvoZo.inTheCrowd.entity.Wall;
 
-import java.util.Collection;
 import java.util.Timer;
 
 public abstract class GameplayScreen extends BaseScreen implements com.badlogic.gdx.Screen {
@@ -32,7 +30,7 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
   private Sprite devilNext;
   private int lastAngelLevel;
   private Sprite background;
-  private Sprite barContrainer;
+  private Sprite barContainer;
   private Sprite barContent1;
   private Sprite barContent2;
 
@@ -66,7 +64,7 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
   //Progress
   private Sprite devilAttack;
   private Timer devilTimer;
-  Timer devilTimer2;
+  Timer devilRetreatTimer;
   private Timer keyTimer;
   private Timer itemTimer;
 
@@ -98,7 +96,6 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
 
     GameState.getInstance().platform.refreshBanner();
 
-    GameState.getInstance();
     // Shared state is reset before initBoards() so the subclass builds its level on cleared
     // state; gameMode is set to START only after that.
     GameState.reset();
@@ -130,19 +127,19 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
     background.setX(0.0f);
     background.setColor(0.0f, 0.0f, 0.0f, 0.75f);
 
-    barContrainer = MainGame.mainAtlas.createSprite( "bar_container");
-    barContrainer.setX(8.0f);
-    barContrainer.setY(320.0f - barContrainer.getHeight() - 1.0f);
+    barContainer = MainGame.mainAtlas.createSprite( "bar_container");
+    barContainer.setX(8.0f);
+    barContainer.setY(320.0f - barContainer.getHeight() - 1.0f);
 
     barContent1 = MainGame.mainAtlas.createSprite( "bar_content",0);
     barContent1.setSize(GameState.getInstance().health, barContent1.getHeight());
-    barContent1.setX(barContrainer.getX() + 14.0f);
-    barContent1.setY(barContrainer.getY() + 7.0f);
+    barContent1.setX(barContainer.getX() + 14.0f);
+    barContent1.setY(barContainer.getY() + 7.0f);
     barContent1.setAlpha(0.75f);
     barContent2 = MainGame.mainAtlas.createSprite( "bar_content", 1);
     barContent2.setSize(GameState.getInstance().health, barContent2.getHeight());
-    barContent2.setX(barContrainer.getX() + 14.0f);
-    barContent2.setY(barContrainer.getY() + 1.0f);
+    barContent2.setX(barContainer.getX() + 14.0f);
+    barContent2.setY(barContainer.getY() + 1.0f);
     barContent2.setAlpha(0.75f);
 
     tap = MainGame.mainAtlas.createSprite("tap");
@@ -189,10 +186,8 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
     recoverCountLayout.setText(newGame.fontNumAlt, "+" + Integer.toString(getRecoverPoint()));
     peopleCountLayout = new GlyphLayout();
     levelLayout = new GlyphLayout();
-    BitmapFont font = newGame.fontNum ;
     CharSequence str = Integer.toString(GameState.getInstance().level) ;
-    final Color color = Color.GRAY;
-    levelLayout.setText(font, str, 0, str.length(), color, 16, 1, false, null);
+    levelLayout.setText(newGame.fontNum, str, 0, str.length(), Color.GRAY, 16, 1, false, null);
     dialog = new GlyphLayout();
     generateDialog();
 
@@ -206,7 +201,7 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
 
     // Every wall is stored in exitWall, but the loop stops at the exit, so with no exit
     // exitWall keeps the last wall seen.
-    for (Tile item: (Collection<Tile>) GameState.getInstance().getCurrentBoard().placedPieces.values()) {
+    for (Tile item: GameState.getInstance().getCurrentBoard().placedPieces.values()) {
       if (item.getType() == ObjectType.WALL) {
         GameState.getInstance().exitWall = (Wall) item;
 
@@ -241,7 +236,7 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
     // assume their timer exists.
     if (getDevilAttack()) {
       devilTimer = new Timer();
-      devilTimer2 = new Timer();
+      devilRetreatTimer = new Timer();
       devilAttack();
     }
 
@@ -277,16 +272,16 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
   abstract void initBoards();
 
   /**
-   * devilTimer and devilTimer2 are created and dropped together, so devilTimer alone decides
+   * devilTimer and devilRetreatTimer are created and dropped together, so devilTimer alone decides
    * whether both are cancelled.
    */
   private void clearTimer()
   {
     if (devilTimer != null)
     {
-      devilTimer2.cancel();
-      devilTimer2.purge();
-      devilTimer2 = null;
+      devilRetreatTimer.cancel();
+      devilRetreatTimer.purge();
+      devilRetreatTimer = null;
 
       devilTimer.cancel();
       devilTimer.purge();
@@ -399,7 +394,6 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
     // A hit counts only when carried has no horn and player's partner has carried's
     // profile. Any other delivery restores energy.
     if (!GameState.getInstance().carried.hasHorn() && Avatar.isSame(GameState.getInstance().player.partner, GameState.getInstance().carried.profile)) {
-      GameState.getInstance();
       GameState.incrementScore();
       GameState.getInstance().health -= getAttackPoint() * attackPower;
       // Health is clamped at 0, and reaching it ends the round as CLEARED (see gameEnd).
@@ -429,7 +423,6 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
       if (getRecoverPoint() > 0) {
         GameState.getInstance().health += getRecoverPoint();
         if (GameState.getInstance().health >= 100) {
-          GameState.getInstance();
           GameState.resetHealth();
         }
         else
@@ -461,7 +454,7 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
   }
 
   private void moveCrowd() {
-    for (Tile item: (Collection<Tile>) GameState.getInstance().getCurrentBoard().placedPieces.values()) {
+    for (Tile item: GameState.getInstance().getCurrentBoard().placedPieces.values()) {
       if (item.getType() == ObjectType.HUMAN) {
         Human human = (Human) item;
         // Humans are skipped only when they are horned and a freeze is active. lastStepTime blocks a
@@ -540,7 +533,6 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
                   calculateAttack();
 
                   if (GameState.getInstance().queue.size != 0) {
-                    GameState.getInstance();
                     GameState.clearEvents();
                   } else {
                     gameEnd();
@@ -604,7 +596,6 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
 
           if (GameState.getInstance().carried != null) {
             Tile item = GameState.getInstance().carried;
-            PieceSpawner.getInstance();
             // A flower drops the carried human onto a free cell and restores player's own bubble.
             item.position = PieceSpawner.findFreeCell(GameState.getInstance().getCurrentBoard());
             GameState.getInstance().getCurrentBoard().place(item, false);
@@ -774,7 +765,7 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
     GameState.getInstance().getCurrentBoard().gameBSprite.draw(game.batch);
 
     game.batch.enableBlending();
-    for (Tile item: (Collection<Tile>) GameState.getInstance().getCurrentBoard().placedPieces.values()) {
+    for (Tile item: GameState.getInstance().getCurrentBoard().placedPieces.values()) {
       if (item.getType() == ObjectType.HIDDEN) {
         continue;
       }
@@ -904,7 +895,7 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
       GameState.getInstance().getCurrentBoard().gameCSprite.draw(game.batch);
 
     //Player bar
-      barContrainer.draw(game.batch);
+      barContainer.draw(game.batch);
     barContent1.setSize(GameState.getInstance().health, barContent1.getHeight());
     barContent1.draw(game.batch);
     // The second bar grows as score / 10 and stops at 130 once the score reaches 1300.
@@ -928,11 +919,11 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
 
     if (isShowAttack) {
       attackCountLayout.setText(game.fontNumAlt, "-" + Integer.toString(getAttackPoint() * attackPower));
-      game.fontNumAlt.draw(game.batch, attackCountLayout, barContrainer.getX() + MathUtils.random(-1, 1), 319.0f);
+      game.fontNumAlt.draw(game.batch, attackCountLayout, barContainer.getX() + MathUtils.random(-1, 1), 319.0f);
     }
 
     if (isShowRecover) {
-      game.fontNumAlt.draw(game.batch, recoverCountLayout, barContrainer.getX(), 319.0f);
+      game.fontNumAlt.draw(game.batch, recoverCountLayout, barContainer.getX(), 319.0f);
     }
 
     //DEVIL

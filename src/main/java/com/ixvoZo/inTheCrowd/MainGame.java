@@ -16,8 +16,8 @@ public class MainGame extends com.badlogic.gdx.Game {
 	 * This stays null until setup runs, so playSound, stopSound and playMusic must not be called
 	 * before then.
 	 */
-	public static volatile ConcurrentHashMap assets = null;
-	public static volatile ConcurrentHashMap sounds = null;
+	public static volatile ConcurrentHashMap<String, Music> assets = null;
+	public static volatile ConcurrentHashMap<String, Sound> sounds = null;
 	com.badlogic.gdx.graphics.OrthographicCamera camera;
 	com.badlogic.gdx.graphics.g2d.SpriteBatch batch;
 	BitmapFont fontWhite,
@@ -40,7 +40,7 @@ public class MainGame extends com.badlogic.gdx.Game {
 	{
 		if ((GameState.getInstance().soundEnabled) && (sounds.get(name) != null))
 		{
-			((Sound)sounds.get(name)).play();
+			sounds.get(name).play();
 		}
 	}
 
@@ -48,7 +48,7 @@ public class MainGame extends com.badlogic.gdx.Game {
 	{
 		if ((GameState.getInstance().soundEnabled) && (sounds.get(name) != null))
 		{
-			((Sound)sounds.get(name)).stop();
+			sounds.get(name).stop();
 		}
 	}
 
@@ -59,9 +59,9 @@ public class MainGame extends com.badlogic.gdx.Game {
 
 		if ((GameState.getInstance().soundEnabled) && (assets.get(name) != null))
 		{
-			if (!((Music)assets.get(name)).isPlaying())
+			if (!assets.get(name).isPlaying())
 			{
-				((Music)assets.get(name)).play();
+				assets.get(name).play();
 			}
 		}
 	}
@@ -70,9 +70,8 @@ public class MainGame extends com.badlogic.gdx.Game {
 	{
 		if (GameState.getInstance().soundEnabled)
 		{
-			for (final Object obj : assets.values())
+			for (final Music music : assets.values())
 			{
-				final Music music = (Music)obj;
 				if (music != null)
 				{
 					if (music.isPlaying())
@@ -100,8 +99,8 @@ public class MainGame extends com.badlogic.gdx.Game {
 		batch = new com.badlogic.gdx.graphics.g2d.SpriteBatch();
 		reloadFonts();
 
-		assets = new ConcurrentHashMap();
-		sounds = new ConcurrentHashMap();
+		assets = new ConcurrentHashMap<String, Music>();
+		sounds = new ConcurrentHashMap<String, Sound>();
 		camera = new com.badlogic.gdx.graphics.OrthographicCamera();
 		// orthographic camera over the 180x320 world
 		camera.up.set(0.0f, 1.0f, 0.0f);
@@ -199,9 +198,8 @@ public class MainGame extends com.badlogic.gdx.Game {
 	@Override
 	public final void dispose ()
 	{
-		for (final Object obj : assets.values())
+		for (final Music asset : assets.values())
 		{
-			final Music asset = (Music)obj;
 			if (asset != null)
 			{
 				if (asset.isPlaying())
@@ -212,9 +210,8 @@ public class MainGame extends com.badlogic.gdx.Game {
 			}
 		}
 
-		for (final Object obj : sounds.values())
+		for (final Sound asset : sounds.values())
 		{
-			final Sound asset = (Sound)obj;
 			if (asset != null)
 			{
 				asset.dispose();

@@ -2,6 +2,7 @@ package com.ixvoZo.inTheCrowd;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.MathUtils;
@@ -60,7 +61,7 @@ public final class StoryScreen2 extends BaseScreen implements InputProcessor {
         super(game);
         GameState.getInstance().platform.refreshBanner();
         this.scene = 1;
-        this.dreamTexts = new Array(6);
+        this.dreamTexts = new Array<String>(6);
         this.dreamTexts.add(Messages.format("dream1"));
         this.dreamTexts.add(Messages.format("dream2"));
         this.dreamTexts.add(Messages.format("dream3"));
@@ -72,7 +73,7 @@ public final class StoryScreen2 extends BaseScreen implements InputProcessor {
         // that draws with it later.
         game.fontWhite.getData().setScale(0.6f);
         this.dreamLayout = new GlyphLayout();
-        this.dreamLayout.setText(game.fontWhite, (CharSequence)this.dreamTexts.get(this.messageIndex));
+        this.dreamLayout.setText(game.fontWhite, this.dreamTexts.get(this.messageIndex));
         this.lightSprite = MainGame.mainAtlas.createSprite("light");
         this.lightSprite.setScale(2.0f);
         this.lightSprite.setAlpha(0.3f);
@@ -89,13 +90,13 @@ public final class StoryScreen2 extends BaseScreen implements InputProcessor {
         this.tapSprite.setY(32.0f);
         // Right-aligned with an 8-unit margin, so x = 172 - width.
         this.tapSprite.setX(180.0f - this.tapSprite.getWidth() - 8.0f);
-        this.roomTexts = new Array(4);
+        this.roomTexts = new Array<String>(4);
         this.roomTexts.add(Messages.format("room1"));
         this.roomTexts.add(Messages.format("room2"));
         this.roomTexts.add(Messages.format("room3"));
         this.roomTexts.add(Messages.format("room4"));
         this.roomLayout = new GlyphLayout();
-        this.roomLayout.setText(game.fontWhite, (CharSequence)this.dreamTexts.get(this.messageIndex));
+        this.roomLayout.setText(game.fontWhite, this.dreamTexts.get(this.messageIndex));
         this.endSprite = MainGame.mainAtlas.createSprite("end", 0);
         this.endSprite.setX(0.0f);
         this.endSprite.setY(0.0f);
@@ -109,7 +110,7 @@ public final class StoryScreen2 extends BaseScreen implements InputProcessor {
         this.fadeSprite.setY(0.0f);
         this.fadeSprite.setX(0.0f);
         this.fadeSprite.setColor(0.0f, 0.0f, 0.0f, 1.0f);
-        this.endTexts = new Array(5);
+        this.endTexts = new Array<String>(5);
         this.endTexts.add(Messages.format("end1"));
         this.endTexts.add(Messages.format("end2"));
         this.endTexts.add(Messages.format("end3"));
@@ -123,7 +124,7 @@ public final class StoryScreen2 extends BaseScreen implements InputProcessor {
         this.mainSprite = MainGame.mainAtlas.createSprite("main");
         this.messageSprite = MainGame.mainAtlas.createSprite("msg/msg");
         this.bubbleSprite = MainGame.mainAtlas.createSprite("msg/pb", 0);
-        this.manSprite = MainGame.mainAtlas.createSprite(String.format("man", new Object[0]));
+        this.manSprite = MainGame.mainAtlas.createSprite("man");
         this.manSprite.flip(true, false);
         this.manSprite.setX(-16.0f);
         this.manSprite.setY(46.0f);
@@ -140,7 +141,7 @@ public final class StoryScreen2 extends BaseScreen implements InputProcessor {
         }
         i = 0;
         while (i <= 11) {
-            this.crowd[i + 11 + 1] = MainGame.mainAtlas.createSprite(String.format("human/%s_%s", "m", "f"), i);
+            this.crowd[i + 12] = MainGame.mainAtlas.createSprite(String.format("human/%s_%s", "m", "f"), i);
             ++i;
         }
         i = 0;
@@ -169,7 +170,7 @@ public final class StoryScreen2 extends BaseScreen implements InputProcessor {
     public final void render(float delta) {
         super.render(delta);
         Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         this.game.camera.update();
         this.game.batch.setProjectionMatrix(this.game.camera.combined);
         this.game.batch.begin();
@@ -195,7 +196,7 @@ public final class StoryScreen2 extends BaseScreen implements InputProcessor {
                 }
                 this.lightSprite.draw(this.game.batch);
                 this.adSprite.draw(this.game.batch);
-                this.dreamLayout.setText(this.game.fontWhite, (CharSequence)this.dreamTexts.get(this.messageIndex));
+                this.dreamLayout.setText(this.game.fontWhite, this.dreamTexts.get(this.messageIndex));
                 this.game.fontWhite.draw(this.game.batch, this.dreamLayout, (180.0f - this.dreamLayout.width) / 2.0f, 300.0f);
                 if (this.is500Switched()) {
                     this.tapSprite.draw(this.game.batch);
@@ -220,7 +221,7 @@ public final class StoryScreen2 extends BaseScreen implements InputProcessor {
                 }
             } else {
                 this.endSprite.draw(this.game.batch);
-                this.roomLayout.setText(this.game.fontWhite, (CharSequence)this.roomTexts.get(this.messageIndex));
+                this.roomLayout.setText(this.game.fontWhite, this.roomTexts.get(this.messageIndex));
                 this.game.fontWhite.draw(this.game.batch, this.roomLayout, (180.0f - this.roomLayout.width) / 2.0f, 300.0f);
                 if (this.is500Switched()) {
                     this.tapSprite.draw(this.game.batch);
@@ -263,13 +264,13 @@ public final class StoryScreen2 extends BaseScreen implements InputProcessor {
                     // The caption follows the lead of each group. Text 0 shows while slot 0 is
                     // still at 120 or more, text 1 while slot 11 is, and text 2 while slot 23 is.
                     if (this.crowd[0].getX() >= 120.0f) {
-                        this.endLayout.setText(this.game.fontWhite, (CharSequence)this.endTexts.get(0));
+                        this.endLayout.setText(this.game.fontWhite, this.endTexts.get(0));
                         this.game.fontWhite.draw(this.game.batch, this.endLayout, (180.0f - this.endLayout.width) / 2.0f, 300.0f);
                     } else if (this.crowd[11].getX() >= 120.0f) {
-                        this.endLayout.setText(this.game.fontWhite, (CharSequence)this.endTexts.get(1));
+                        this.endLayout.setText(this.game.fontWhite, this.endTexts.get(1));
                         this.game.fontWhite.draw(this.game.batch, this.endLayout, (180.0f - this.endLayout.width) / 2.0f, 300.0f);
                     } else if (this.crowd[23].getX() >= 120.0f) {
-                        this.endLayout.setText(this.game.fontWhite, (CharSequence)this.endTexts.get(2));
+                        this.endLayout.setText(this.game.fontWhite, this.endTexts.get(2));
                         this.game.fontWhite.draw(this.game.batch, this.endLayout, (180.0f - this.endLayout.width) / 2.0f, 300.0f);
                     }
                 } else if (this.companionSprite.getX() > this.manSprite.getX() + 16.0f) {
@@ -283,7 +284,7 @@ public final class StoryScreen2 extends BaseScreen implements InputProcessor {
                     }
                     this.manSprite.draw(this.game.batch);
                     if (this.companionSprite.getX() >= 90.0f && this.companionSprite.getX() <= 160.0f) {
-                        this.endLayout.setText(this.game.fontWhite, (CharSequence)this.endTexts.get(3));
+                        this.endLayout.setText(this.game.fontWhite, this.endTexts.get(3));
                         this.game.fontWhite.draw(this.game.batch, this.endLayout, (180.0f - this.endLayout.width) / 2.0f, 300.0f);
                     }
                 } else {
@@ -331,7 +332,7 @@ public final class StoryScreen2 extends BaseScreen implements InputProcessor {
                 // Fixed to 4 only once the devil king is fully grown. touchUp leaves scene 4 only
                 // at index 4, so taps before that do nothing.
                 this.messageIndex = 4;
-                this.endLayout.setText(this.game.fontWhite, (CharSequence)this.endTexts.get(this.messageIndex));
+                this.endLayout.setText(this.game.fontWhite, this.endTexts.get(this.messageIndex));
                 this.game.fontWhite.draw(this.game.batch, this.endLayout, (180.0f - this.endLayout.width) / 2.0f, 300.0f);
                 if (this.is500Switched()) {
                     this.tapSprite.draw(this.game.batch);

@@ -87,15 +87,15 @@ public final class Human extends Tile {
 			} else {
 				// Only user moves interact with the occupied cell; an empty lookup does nothing.
 				if (byUser) {
-					Tile temp = (Tile) GameState.getInstance().getCurrentBoard().placedPieces
+					Tile neighbour = GameState.getInstance().getCurrentBoard().placedPieces
 							.get(String.format("%s_%s", position.row, position.column + 1));
-					if (temp != null) {
+					if (neighbour != null) {
 
-						if (temp.getType() == ObjectType.HUMAN) {
-							collide((Human) temp);
+						if (neighbour.getType() == ObjectType.HUMAN) {
+							collide((Human) neighbour);
 						} else {
-							if (temp.getType() == ObjectType.WALL) {
-								Wall wall = (Wall) temp;
+							if (neighbour.getType() == ObjectType.WALL) {
+								Wall wall = (Wall) neighbour;
 								// an open wall other than the exit switches to the index it belongs to
 								if (wall.open && !wall.isExit) {
 									MainGame.playMusic(String.format("data/sound/game%s.mp3", wall.targetIndex));
@@ -106,15 +106,15 @@ public final class Human extends Tile {
 									// right at row 1.
 									GameState.getInstance().player.position.column = 1;
 								}
-							} else if (temp.getType() == ObjectType.DOOR) {
+							} else if (neighbour.getType() == ObjectType.DOOR) {
 								// A closed door blocks; an open one is walked onto.
-								if (((Door) temp).open) {
+								if (((Door) neighbour).open) {
 									moveUp(true);
 								}
 							} else {
 								// Any other tile is an item: its type is returned and the human
 								// steps onto its cell.
-								retVal = temp.getType();
+								retVal = neighbour.getType();
 								moveUp(true);
 							}
 						}
@@ -128,27 +128,27 @@ public final class Human extends Tile {
 				moveDown(byUser);
 			} else {
 				if (byUser) {
-					Tile temp = (Tile) GameState.getInstance().getCurrentBoard().placedPieces
+					Tile neighbour = GameState.getInstance().getCurrentBoard().placedPieces
 							.get(String.format("%s_%s", position.row, position.column - 1));
-					if (temp != null) {
+					if (neighbour != null) {
 
-						if (temp.getType() == ObjectType.HUMAN) {
-							collide((Human) temp);
+						if (neighbour.getType() == ObjectType.HUMAN) {
+							collide((Human) neighbour);
 						} else {
-							if (temp.getType() == ObjectType.WALL) {
-								Wall wall = (Wall) temp;
+							if (neighbour.getType() == ObjectType.WALL) {
+								Wall wall = (Wall) neighbour;
 								if (wall.open && !wall.isExit) {
 									MainGame.playMusic(String.format("data/sound/game%s.mp3", wall.targetIndex));
 									GameState.getInstance().getCurrentBoard().remove(this, true);
 									GameState.getInstance().currentIndex = wall.targetIndex;
 									GameState.getInstance().player.position.column = 10;
 								}
-							} else if (temp.getType() == ObjectType.DOOR) {
-								if (((Door) temp).open) {
+							} else if (neighbour.getType() == ObjectType.DOOR) {
+								if (((Door) neighbour).open) {
 									moveDown(true);
 								}
 							} else {
-								retVal = temp.getType();
+								retVal = neighbour.getType();
 								moveDown(true);
 							}
 						}
@@ -163,29 +163,29 @@ public final class Human extends Tile {
 
 			} else {
 				if (byUser) {
-					Tile temp = (Tile) GameState.getInstance().getCurrentBoard().placedPieces
+					Tile neighbour = GameState.getInstance().getCurrentBoard().placedPieces
 							.get(String.format("%s_%s", position.row - 1, position.column));
-					if (temp != null) {
+					if (neighbour != null) {
 
-						if (temp.getType() == ObjectType.HUMAN) {
-							collide((Human) temp);
+						if (neighbour.getType() == ObjectType.HUMAN) {
+							collide((Human) neighbour);
 						} else {
-							if (temp.getType() == ObjectType.WALL) {
-								Wall wall = (Wall) temp;
+							if (neighbour.getType() == ObjectType.WALL) {
+								Wall wall = (Wall) neighbour;
 								if (wall.open && !wall.isExit) {
 									MainGame.playMusic(String.format("data/sound/game%s.mp3", wall.targetIndex));
 									GameState.getInstance().getCurrentBoard().remove(this, true);
 									GameState.getInstance().currentIndex = wall.targetIndex;
 									GameState.getInstance().player.position.row = 10;
 								}
-							} else if (temp.getType() == ObjectType.DOOR) {
+							} else if (neighbour.getType() == ObjectType.DOOR) {
 
-								if (((Door) temp).open) {
+								if (((Door) neighbour).open) {
 									moveLeft(true);
 
 								}
 							} else {
-								retVal = temp.getType();
+								retVal = neighbour.getType();
 								moveLeft(true);
 							}
 
@@ -200,28 +200,28 @@ public final class Human extends Tile {
 
 			} else {
 				if (byUser) {
-					Tile temp = (Tile) GameState.getInstance().getCurrentBoard().placedPieces
+					Tile neighbour = GameState.getInstance().getCurrentBoard().placedPieces
 							.get(String.format("%s_%s", position.row + 1, position.column));
-					if (temp != null) {
+					if (neighbour != null) {
 
-						if (temp.getType() == ObjectType.HUMAN) {
-							collide((Human) temp);
+						if (neighbour.getType() == ObjectType.HUMAN) {
+							collide((Human) neighbour);
 						} else {
-							if (temp.getType() == ObjectType.WALL) {
-								Wall wall = (Wall) temp;
+							if (neighbour.getType() == ObjectType.WALL) {
+								Wall wall = (Wall) neighbour;
 								if (wall.open && !wall.isExit) {
 									MainGame.playMusic(String.format("data/sound/game%s.mp3", wall.targetIndex));
 									GameState.getInstance().getCurrentBoard().remove(this, true);
 									GameState.getInstance().currentIndex = wall.targetIndex;
 									GameState.getInstance().player.position.row = 1;
 								}
-							} else if (temp.getType() == ObjectType.DOOR) {
-								if (((Door) temp).open) {
+							} else if (neighbour.getType() == ObjectType.DOOR) {
+								if (((Door) neighbour).open) {
 									moveRight(true);
 
 								}
 							} else {
-								retVal = temp.getType();
+								retVal = neighbour.getType();
 								moveRight(true);
 							}
 

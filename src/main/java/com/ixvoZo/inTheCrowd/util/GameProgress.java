@@ -45,19 +45,18 @@ public final class GameProgress {
      * A missing key is stored as -1 and -1 is returned. A stored value that does not decrypt to
      * digits throws NumberFormatException.
      */
-    public static int readIntPref(final String str)
+    public static int readIntPref(final String key)
     {
         final Preferences prefs = Gdx.app.getPreferences("g");
         String pref = "";
-        if (prefs.contains(str))
+        if (prefs.contains(key))
         {
-            GameState.getInstance();
-            pref = StringCipher.decrypt(prefs.getString(str));
+            pref = StringCipher.decrypt(prefs.getString(key));
         }
         else
         {
             pref = "-1";
-            writeIntPref(str,-1);
+            writeIntPref(key,-1);
         }
         return Integer.parseInt(pref);
 
@@ -79,7 +78,7 @@ public final class GameProgress {
         // Check for story.
 
 
-        if (GameState.getInstance().level >= 8 && currentLevel() >= 11 && GameProgress.readIntPref("o") == -1)
+        if (GameState.getInstance().level >= maxLevelScreen && currentLevel() >= 11 && GameProgress.readIntPref("o") == -1)
         {
             GameProgress.writeIntPref("o", 1);
 
@@ -94,7 +93,7 @@ public final class GameProgress {
                 // The screen class is found by name, so each LevelNScreen needs a public
                 // constructor taking MainGame. Levels above 8 use Level8Screen. There is no lower
                 // bound, and any lookup failure falls back to the main menu.
-                mainGame.setScreen((Screen)com.badlogic.gdx.utils.reflect.ClassReflection.forName(String.format("com.ixvoZo.inTheCrowd.Level%sScreen", (levelNum <= 8) ? levelNum : maxLevelScreen)).getConstructor(MainGame.class)
+                mainGame.setScreen((Screen)com.badlogic.gdx.utils.reflect.ClassReflection.forName(String.format("com.ixvoZo.inTheCrowd.Level%sScreen", (levelNum <= maxLevelScreen) ? levelNum : maxLevelScreen)).getConstructor(MainGame.class)
                         .newInstance(mainGame));
             }
             catch (final Exception ex)
@@ -109,7 +108,6 @@ public final class GameProgress {
     {
         final Preferences prefs = Gdx.app.getPreferences("g");
 
-        GameState.getInstance();
         // Values are stored encrypted and readIntPref reads them back.
         prefs.putString(key, StringCipher.encrypt(Integer.toString(val)));
         prefs.flush();

@@ -59,12 +59,10 @@ static
  */
 public static String format (final String key, final Object... arguments)
 {
-	final I18NBundle currentBundle = bundle;
-	String text = currentBundle.get(key);
+	String text = bundle.get(key);
 	if (Messages.messageFormat != null)
 	{
 		// escape quotes and doubled braces for java.text.MessageFormat
-		final MessageFormat messageFormat = Messages.messageFormat;
 		buffer.setLength(0);
 		final int length = text.length();
 		boolean changed = false;

@@ -36,8 +36,7 @@ public final class a
     public static boolean a(Context context, Intent intent, ServiceConnection serviceconnection)
     {
         context.getClass().getName();
-        // Flag 1 is Context.BIND_AUTO_CREATE.
-        return a(context, intent, serviceconnection, 1);
+        return a(context, intent, serviceconnection, Context.BIND_AUTO_CREATE);
     }
 
     @SuppressLint("UntrackedBindService")
