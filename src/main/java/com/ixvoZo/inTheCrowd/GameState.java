@@ -26,7 +26,7 @@ public final class GameState {
 	public Tile activeItem;
 	public boolean attackPending = false;
 	public ScreenPhase gameMode = ScreenPhase.START;
-	public int tick = 0;
+	public int roundEndTaps = 0;
 	public int level = 1;
 	public int score = 0;
 	public int health = 100;
@@ -48,7 +48,7 @@ public final class GameState {
 		state.boards.clear();
 		state.currentIndex = 0;
 		state.attackPending = false;
-		clearEvents();
+		clearPlayerAndCarried();
 	}
 
 	public static void resetHealth() {
@@ -59,7 +59,7 @@ public final class GameState {
 		getInstance().score++;
 	}
 
-	public static void clearEvents() {
+	public static void clearPlayerAndCarried() {
 		getInstance().player = null;
 		getInstance().carried = null;
 	}

@@ -76,14 +76,14 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
 
   //Platform methods
   private void displayInterstitial() {
-    // Alternates on the parity of tick, which tap() increments right after this call, so
-    // successive end-of-round taps take the showInterstitial() and preloadInterstitial()
+    // Alternates on the parity of roundEndTaps, which tap() increments right after this call,
+    // so successive end-of-round taps take the showInterstitial() and preloadInterstitial()
     // branches in turn.
-    if (GameState.getInstance().tick % 2 == 1) {
+    if (GameState.getInstance().roundEndTaps % 2 == 1) {
       isAdDisplayed = true;
       GameState.getInstance().platform.showInterstitial();
     }
-    else if (GameState.getInstance().tick % 2 == 0)
+    else if (GameState.getInstance().roundEndTaps % 2 == 0)
     {
       isAdDisplayed = false;
       GameState.getInstance().platform.preloadInterstitial();
@@ -533,7 +533,7 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
                   calculateAttack();
 
                   if (GameState.getInstance().queue.size != 0) {
-                    GameState.clearEvents();
+                    GameState.clearPlayerAndCarried();
                   } else {
                     gameEnd();
                   }
@@ -542,7 +542,7 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
               }
             }
 
-            // player is read again because clearEvents() above may have changed it.
+            // player is read again because clearPlayerAndCarried() above may have changed it.
             if (GameState.getInstance().player != null && GameState.getInstance().player.position.column != 0) {
               action = GameState.getInstance().player.move(2);
             }
@@ -715,7 +715,7 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
     } else {
       displayInterstitial();
 
-      GameState.getInstance().tick++;
+      GameState.getInstance().roundEndTaps++;
       MainGame.playSound("data/sound/tap.mp3");
       // CONTINUE opens the level again without clearing it; CLEARED opens it as cleared.
       if (GameState.getInstance().gameMode == ScreenPhase.CONTINUE)

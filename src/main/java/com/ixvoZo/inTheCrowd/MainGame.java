@@ -121,23 +121,23 @@ public class MainGame extends com.badlogic.gdx.Game {
 		// number, so the world is drawn at an exact integer multiple.
 		if (!GameState.getInstance().platform.getPlatformCode().equalsIgnoreCase("d"))
 		{
-			final float overall = (float) width / height;
+			final float windowRatio = (float) width / height;
 
-			final com.badlogic.gdx.math.Vector2 vTouch = new com.badlogic.gdx.math.Vector2(0, 0);
+			final com.badlogic.gdx.math.Vector2 offset = new com.badlogic.gdx.math.Vector2(0, 0);
 			float scale = 1;
 
 			// The window is wider than 9:16, so the height fills and the side bars are split
 			// evenly. For 1200x1600 the scale is 5, the world is 900 wide and the offset is 150.
-			if (overall > aspectRatio)
+			if (windowRatio > aspectRatio)
 			{
 				scale = (height / 320.0f);
-				vTouch.x = (width - (180.0f * scale)) / 2f;
+				offset.x = (width - (180.0f * scale)) / 2f;
 
 			}
-			else if (overall < aspectRatio)
+			else if (windowRatio < aspectRatio)
 			{
 				scale = (width / 180.0f);
-				vTouch.y = height - (320.0f * scale);
+				offset.y = height - (320.0f * scale);
 			}
 			else
 			{
@@ -148,30 +148,30 @@ public class MainGame extends com.badlogic.gdx.Game {
 			final float vHeight = 320.0f * scale;
 
 			// viewport here
-			viewport = new com.badlogic.gdx.math.Rectangle(vTouch.x, vTouch.y, vWidth, vHeight);
+			viewport = new com.badlogic.gdx.math.Rectangle(offset.x, offset.y, vWidth, vHeight);
 		}
 		else
 		{
-			final float overall = (float) width / height;
+			final float windowRatio = (float) width / height;
 
-			final com.badlogic.gdx.math.Vector2 vTouch = new com.badlogic.gdx.math.Vector2(0, 0);
+			final com.badlogic.gdx.math.Vector2 offset = new com.badlogic.gdx.math.Vector2(0, 0);
 			float scale = 1;
 
-			if (overall > aspectRatio)
+			if (windowRatio > aspectRatio)
 			{
 				// The scale is truncated. A window under 320 high gives scale 0 and an empty
 				// viewport.
 				scale = (int)(height / 320.0f);
-				vTouch.x = (width - (180.0f * scale)) / 2f;
-				vTouch.y = height - (320.0f * scale);
+				offset.x = (width - (180.0f * scale)) / 2f;
+				offset.y = height - (320.0f * scale);
 			}
-			else if (overall < aspectRatio)
+			else if (windowRatio < aspectRatio)
 			{
 				// For 1000x1920 the scale is int(5.55) = 5, giving 900x1600 with offsets 50 and
 				// 320.
 				scale = (int)(width / 180.0f);
-				vTouch.x = (width - (180.0f * scale)) / 2f;
-				vTouch.y = height - (320.0f * scale);
+				offset.x = (width - (180.0f * scale)) / 2f;
+				offset.y = height - (320.0f * scale);
 			}
 			else
 			{
@@ -182,7 +182,7 @@ public class MainGame extends com.badlogic.gdx.Game {
 			final float vHeight = 320.0f * scale;
 
 			// viewport here
-			viewport = new com.badlogic.gdx.math.Rectangle(vTouch.x, vTouch.y, vWidth, vHeight);
+			viewport = new com.badlogic.gdx.math.Rectangle(offset.x, offset.y, vWidth, vHeight);
 		}
 	}
 
