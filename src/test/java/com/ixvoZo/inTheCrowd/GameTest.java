@@ -70,10 +70,10 @@ public class GameTest {
 		device.tap(360, 640);
 		assertEquals(ScreenPhase.PLAYING, state.gameMode);
 		if (emptyBoards) {
-			for (Object board : state.boards) {
-				for (Object tile : ((GameBoard) board).placedPieces.values()) {
-					if (((Tile) tile).getType() == ObjectType.HUMAN) {
-						((GameBoard) board).remove((Tile) tile, false);
+			for (GameBoard board : state.boards) {
+				for (Tile tile : board.placedPieces.values()) {
+					if (tile.getType() == ObjectType.HUMAN) {
+						board.remove(tile, false);
 					}
 				}
 			}
