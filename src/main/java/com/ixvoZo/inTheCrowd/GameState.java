@@ -24,7 +24,7 @@ public final class GameState {
 	public Wall exitWall;
 	public Tile activeKey;
 	public Tile activeItem;
-	public boolean attackPending = false;
+	public boolean swordActive = false;
 	public ScreenPhase gameMode = ScreenPhase.START;
 	public int roundEndTaps = 0;
 	public int level = 1;
@@ -47,7 +47,7 @@ public final class GameState {
 		state.queue.clear();
 		state.boards.clear();
 		state.currentIndex = 0;
-		state.attackPending = false;
+		state.swordActive = false;
 		clearPlayerAndCarried();
 	}
 

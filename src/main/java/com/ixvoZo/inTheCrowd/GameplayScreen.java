@@ -617,7 +617,7 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
           MainGame.playSound("data/sound/sword.mp3");
 
           removeItem();
-          GameState.getInstance().attackPending = true;
+          GameState.getInstance().swordActive = true;
           new Timer().schedule(new ResetStateFlagTask(this), 10000);
         }
     }
@@ -858,7 +858,7 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
       GameState.getInstance().player.message.draw(game.batch);
 
       // The sword is shown only while the power-up is active and the player is standing still.
-      if (GameState.getInstance().attackPending && !GameState.getInstance().player.moving) {
+      if (GameState.getInstance().swordActive && !GameState.getInstance().player.moving) {
 
         handSword.setX(GameState.getInstance().player.getSprite().getX());
         handSword.setY(GameState.getInstance().player.getSprite().getY());

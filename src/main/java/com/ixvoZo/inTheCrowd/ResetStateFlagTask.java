@@ -14,6 +14,6 @@ final class ResetStateFlagTask extends TimerTask {
 
 	@Override
 	public void run() {
-		GameState.getInstance().attackPending = false;
+		GameState.getInstance().swordActive = false;
 	}
 }

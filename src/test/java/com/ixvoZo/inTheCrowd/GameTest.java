@@ -200,7 +200,7 @@ public class GameTest {
 		assertTrue(screen.isFreezeDevils);
 		assertEquals(2, screen.attackPower);
 		assertTrue(screen.isShowMatch);
-		assertTrue(state.attackPending);
+		assertTrue(state.swordActive);
 		Human carried = carry(false);
 		state.activeItem = put(new Flower(0, new Coordinate(7, 2)));
 		device.key(UP);

@@ -310,12 +310,12 @@ public final class Human extends Tile {
 	}
 
 	/**
-	 * Remove a horned collidee while an attack is pending; otherwise, only when carried is empty,
+	 * Remove a horned collidee while the sword is active; otherwise, only when carried is empty,
 	 * the collidee becomes carried and leaves the grid.
 	 */
 	private void collide(Human collidee) {
-		// a horned human is removed while an attack is pending
-		if (collidee.hasHorn() && GameState.getInstance().attackPending) {
+		// a horned human is removed while the sword is active
+		if (collidee.hasHorn() && GameState.getInstance().swordActive) {
 			MainGame.playSound("data/sound/kill.mp3");
 			GameState.getInstance().getCurrentBoard().remove(collidee, false);
 
