@@ -3,8 +3,8 @@ package com.ixvoZo.inTheCrowd;
 import java.util.TimerTask;
 
 /**
- * The devil comes in; the task that devilRetreatTimer runs later takes it out and schedules the next
- * attack.
+ * The devil comes in; the task that devilRetreatTimer runs later takes it out and schedules the
+ * next attack.
  */
 final class DevilAttackTask extends TimerTask {
 	static final long ATTACK_MILLIS = 5000;

@@ -457,8 +457,8 @@ public abstract class GameplayScreen extends BaseScreen implements com.badlogic.
     for (Tile item: GameState.getInstance().getCurrentBoard().placedPieces.values()) {
       if (item.getType() == ObjectType.HUMAN) {
         Human human = (Human) item;
-        // Humans are skipped only when they are horned and a freeze is active. lastStepTime blocks a
-        // second step within the same totalTime.
+        // Humans are skipped only when they are horned and a freeze is active. lastStepTime
+        // blocks a second step within the same totalTime.
         if (!human.hasHorn() || !isFreezeDevils) {
           if (totalTime != human.lastStepTime) {
             human.move(-1);
